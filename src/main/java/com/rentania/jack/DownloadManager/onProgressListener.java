@@ -1,0 +1,5 @@
+package com.rentania.jack.DownloadManager;
+
+public interface onProgressListener {
+	void onChange(int progress);
+}

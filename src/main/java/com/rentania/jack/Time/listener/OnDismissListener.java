@@ -1,0 +1,5 @@
+package com.rentania.jack.Time.listener;
+
+public interface OnDismissListener {
+    void onDismiss(Object o);
+}

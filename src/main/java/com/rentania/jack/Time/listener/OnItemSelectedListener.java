@@ -1,0 +1,5 @@
+package com.rentania.jack.Time.listener;
+
+public interface OnItemSelectedListener {
+    void onItemSelected(int index);
+}

@@ -1,0 +1,77 @@
+package com.rentania.jack.Time.view;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.rentania.jack.R;
+import com.rentania.jack.Time.adapter.ArrayWheelAdapter;
+import com.rentania.jack.Time.lib.WheelView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class NumberPickView extends BasePickerView implements View.OnClickListener {
+
+	private static final String TAG_SUBMIT = "submit";
+	private static final String TAG_CANCEL = "cancel";
+	private OnNumSelectListener numSelectListener;
+	private String[] models;
+	private TextView tvTitle;
+	private WheelView wheelView;
+	private View btnSubmit, btnCancel;
+	private List<String> number_num = new ArrayList<>();
+
+	public NumberPickView(Context context , List<String> list) {
+		super(context);
+
+		number_num = list;
+		LayoutInflater.from(context).inflate(R.layout.number_pickview, contentContainer);
+
+		btnSubmit = findViewById(R.id.btnSubmit);
+		btnSubmit.setTag(TAG_SUBMIT);
+		btnCancel = findViewById(R.id.btnCancel);
+		btnCancel.setTag(TAG_CANCEL);
+		btnSubmit.setOnClickListener(this);
+		btnCancel.setOnClickListener(this);
+		tvTitle = (TextView) findViewById(R.id.tvTitle);
+
+
+
+		wheelView = (WheelView) findViewById(R.id.number);
+		wheelView.setAdapter(new ArrayWheelAdapter<>((ArrayList<String>) list, list.size()));
+
+	}
+
+	public void setCyclic(boolean cyclic) {
+		wheelView.setCyclic(cyclic);
+	}
+
+	@Override
+	public void onClick(View v) {
+		String tag = (String) v.getTag();
+		if (tag.equals(TAG_CANCEL)) {
+			dismiss();
+		} else {
+			if (numSelectListener != null) {
+				numSelectListener.onTimeSelect(number_num.get(wheelView.
+						getCurrentItem()));
+			}
+			dismiss();
+		}
+	}
+
+	public void setOnNumberSelectListener(OnNumSelectListener numSelectListener) {
+		this.numSelectListener = numSelectListener;
+	}
+
+	public interface OnNumSelectListener {
+		void onTimeSelect(String num);
+	}
+
+	public void setTitle(String Num){
+		tvTitle.setText(Num);
+	}
+
+}

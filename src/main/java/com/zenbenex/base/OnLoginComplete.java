@@ -1,0 +1,6 @@
+package com.zenbenex.base;
+
+public interface OnLoginComplete {
+    public void onFinish();
+    public void onCancel();
+}

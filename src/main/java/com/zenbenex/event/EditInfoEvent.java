@@ -1,0 +1,4 @@
+package com.zenbenex.event;
+
+public class EditInfoEvent {
+}
