@@ -1,0 +1,19 @@
+package com.zenbenex.event;
+
+public class BrandEvent {
+    private String brandId;
+    private String brandName;
+
+    public BrandEvent(String brandId, String brandName) {
+        this.brandId = brandId;
+        this.brandName = brandName;
+    }
+
+    public String getBrandId() {
+        return brandId;
+    }
+
+    public String getBrandName() {
+        return brandName;
+    }
+}

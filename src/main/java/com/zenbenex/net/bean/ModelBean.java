@@ -1,0 +1,46 @@
+package com.zenbenex.net.bean;
+
+import java.util.List;
+
+public class ModelBean extends BaseBean {
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private List<CarListBean> car_list;
+
+        public List<CarListBean> getCar_list() {
+            return car_list;
+        }
+
+        public static class CarListBean {
+            private boolean first;
+            private String id;
+            private String name;
+            private String line_name;
+
+            public boolean isFirst() {
+                return first;
+            }
+
+            public void setFirst(boolean first) {
+                this.first = first;
+            }
+
+            public String getId() {
+                return id;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public String getLine_name() {
+                return line_name;
+            }
+        }
+    }
+}
