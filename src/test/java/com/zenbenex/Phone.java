@@ -1,0 +1,163 @@
+package com.zenbenex;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.rentania.jack.Internet.user_method.CallServer;
+import com.rentania.jack.Utils.Encrypt;
+import com.rentania.jack.Utils.ToastUtil;
+import com.zenbenex.stub.ApiServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Plays the phone for the tests and the start: the replacement server, the device's location,
+ * waiting for replies on the main looper, moving between screens, logging in through the app's own screen.
+ */
+public class Phone {
+    public static final String PHONE = "13800000001", PASSWORD = "secret123";
+    public static ApiServer server;
+
+    public static ApiServer startServer() throws Exception {
+        server = new ApiServer(0).start();
+        CallServer.BASE_URL = server.baseUrl();
+        return server;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 150 && !condition.call(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertTrue("timed out waiting", condition.call());
+    }
+
+    /** Permissions granted and location on, as a phone would have them. */
+    public static void locationOn() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(lm).setLocationEnabled(true);
+        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.LOCATION_MODE, 3);
+    }
+
+    /** Feeds GPS fixes at (lat, lng) until the condition holds. */
+    public static void fixUntil(double lat, double lng, Callable<Boolean> condition) throws Exception {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        for (int k = 0; k < 300 && !condition.call(); k++) {
+            if (k % 20 == 5) {
+                Location l = new Location(LocationManager.GPS_PROVIDER);
+                l.setLatitude(lat);
+                l.setLongitude(lng);
+                l.setAccuracy(5);
+                l.setTime(System.currentTimeMillis());
+                l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+                shadowOf(lm).simulateLocation(l);
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertTrue("no location fix", condition.call());
+    }
+
+    public static <T extends Activity> T open(Class<T> cls) {
+        return open(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
+
+    public static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Opens the screen that the activity started last. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue("no screen was started", intent != null);
+        return open((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+    }
+
+    public static void click(View view) throws Exception {
+        view.performClick();
+        idle();
+    }
+
+    public static void type(View field, String text) {
+        ((TextView) field).setText(text);
+    }
+
+    /** The text of the last toast the app showed (its own toast layout), and forgets it. */
+    public static String toast() throws Exception {
+        Toast toast = ShadowToast.getLatestToast();
+        Field last = ToastUtil.class.getDeclaredField("lastToastTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+        ShadowToast.reset();
+        if (toast == null) return null;
+        TextView text = toast.getView().findViewById(R.id.txt_context);
+        return text.getText().toString();
+    }
+
+    /** Every text shown under the view, in order. */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view.getVisibility() != View.VISIBLE) return "";
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.append(((TextView) view).getText()).append(" | ");
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    /** Posts straight to the replacement server (for setting up state, not for the job under test). */
+    public static String post(String path, String... fields) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < fields.length; i += 2) body.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
+        HttpURLConnection connection = (HttpURLConnection) new URL(String.format(server.baseUrl(), path)).openConnection();
+        connection.setDoOutput(true);
+        OutputStream out = connection.getOutputStream();
+        out.write(body.toString().getBytes("UTF-8"));
+        out.close();
+        InputStream in = connection.getInputStream();
+        java.util.Scanner scanner = new java.util.Scanner(in, "UTF-8").useDelimiter("\\A");
+        return scanner.hasNext() ? scanner.next() : "";
+    }
+
+    public static void register(String phone, String password) throws Exception {
+        post("login/verify", "phone", phone, "verify_type", "2");
+        String md5 = Encrypt.MD5(password);
+        post("login/register", "phone", phone, "password", md5, "repassword", md5, "verify_code", server.codeFor(phone, "2"), "invite_code", "");
+    }
+}
