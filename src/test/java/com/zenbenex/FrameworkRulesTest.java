@@ -1,0 +1,75 @@
+package com.zenbenex;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.rentania.jack.Utils.GsonUtil;
+import com.rentania.jack.Utils.SPrefUtil;
+import com.zenbenex.activity.ForgetPwdActivity;
+import com.zenbenex.alipy.PayResult;
+import com.zenbenex.net.bean.HistoryStoreBean;
+import com.zenbenex.net.bean.LoginBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** The rules the jobs rest on: view binding, Json storage, preferences, Alipay's answer. */
+@RunWith(RobolectricTestRunner.class)
+public class FrameworkRulesTest {
+
+    @Test
+    public void bindsFieldsByTagAndRoutesClicks() throws Exception {
+        Phone.startServer();
+        ForgetPwdActivity forget = Phone.open(ForgetPwdActivity.class);
+        java.lang.reflect.Field phone = ForgetPwdActivity.class.getDeclaredField("mPhoneEt");
+        phone.setAccessible(true);
+        assertTrue(phone.get(forget) == forget.findViewById(R.id.ay_forget_phone_et));
+        // an n field gets the screen as listener: its click reaches onClickSet, which checks the phone
+        Phone.type(forget.findViewById(R.id.ay_forget_phone_et), "");
+        Phone.click(forget.findViewById(R.id.ay_forget_sc_tv));
+        assertEquals("请输入手机号", Phone.toast());
+    }
+
+    @Test
+    public void gsonUtilReadsNothingObjectsAndLists() {
+        assertNull(GsonUtil.Str2Bean(null, LoginBean.DataBean.class));
+        assertNull(GsonUtil.Str2Bean("", LoginBean.DataBean.class));
+        LoginBean.DataBean data = (LoginBean.DataBean) GsonUtil.Str2Bean("{\"token\":\"t1\",\"user_info\":{\"level\":2}}", LoginBean.DataBean.class);
+        assertEquals("t1", data.getToken());
+        assertEquals(2, data.getUser_info().getLevel());
+        String json = GsonUtil.Bean2Str(Arrays.asList(new HistoryStoreBean("1", "2", "021", "洗车"), new HistoryStoreBean("1", "2", "021", "打蜡")));
+        List<HistoryStoreBean> back = (List<HistoryStoreBean>) GsonUtil.Str2Bean(json, HistoryStoreBean.class);
+        assertEquals("打蜡", back.get(1).getKeywords());
+    }
+
+    @Test
+    public void preferencesKeepBeansAsJsonAndGiveDefaults() {
+        assertNull(SPrefUtil.Function.getData("USER_INFO"));
+        assertTrue(SPrefUtil.Function.getData(SPrefUtil.Key.ISFIRST, true));
+        assertEquals("x", SPrefUtil.Function.getData("missing", "x"));
+        SPrefUtil.Function.putData(SPrefUtil.Key.ISFIRST, false);
+        assertTrue(!SPrefUtil.Function.getData(SPrefUtil.Key.ISFIRST, true));
+        SPrefUtil.Function.putData("USER_INFO", GsonUtil.Str2Bean("{\"token\":\"t2\"}", LoginBean.DataBean.class));
+        assertTrue(SPrefUtil.Function.getData("USER_INFO") instanceof String);
+        assertEquals("t2", ((LoginBean.DataBean) SPrefUtil.Function.getData("USER_INFO", LoginBean.DataBean.class)).getToken());
+        SPrefUtil.Function.removeData("USER_INFO");
+        assertNull(SPrefUtil.Function.getData("USER_INFO"));
+    }
+
+    @Test
+    public void payResultReadsEachPart() {
+        PayResult result = new PayResult("resultStatus={9000};result={ok=1};memo={处理成功}");
+        assertEquals("9000", result.getResultStatus());
+        assertEquals("ok=1", result.getResult());
+        assertNull(new PayResult("memo={x}").getResultStatus());
+    }
+}
