@@ -155,6 +155,18 @@ public class Phone {
         return scanner.hasNext() ? scanner.next() : "";
     }
 
+    /** Registers a user on the server, then logs in through the app's own login screen. */
+    public static void login() throws Exception {
+        register(PHONE, PASSWORD);
+        com.zenbenex.activity.LoginActivity login = open(com.zenbenex.activity.LoginActivity.class);
+        View pw = login.getSupportFragmentManager().getFragments().get(0).getView();
+        type(pw.findViewById(R.id.ft_pw_phone_et), PHONE);
+        type(pw.findViewById(R.id.ft_pw_pwd_et), PASSWORD);
+        click(pw.findViewById(R.id.ft_pw_login_bt));
+        waitFor(() -> com.rentania.jack.Android.KingApplication.getDataManager().getData("TOKEN") != null);
+        toast();
+    }
+
     public static void register(String phone, String password) throws Exception {
         post("login/verify", "phone", phone, "verify_type", "2");
         String md5 = Encrypt.MD5(password);

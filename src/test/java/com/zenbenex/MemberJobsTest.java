@@ -1,0 +1,79 @@
+package com.zenbenex;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zenbenex.activity.CouponActivity;
+import com.zenbenex.activity.IntegralActivity;
+import com.zenbenex.activity.MessageActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J31 points exchange, J33 coupons by state, J34 messages: screens of a logged-in user. */
+@RunWith(RobolectricTestRunner.class)
+public class MemberJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Phone.startServer();
+        Phone.login();
+    }
+
+    private static String row(ListView list, int position) {
+        ListAdapter adapter = list.getAdapter();
+        return Phone.texts(adapter.getView(position, null, list));
+    }
+
+    @Test
+    public void exchangesPointsForGoldLevel() throws Exception {
+        IntegralActivity points = Phone.open(IntegralActivity.class);
+        final TextView shown = points.findViewById(R.id.ay_integral_int_tv);
+        Phone.waitFor(() -> shown.getText().length() > 0 && ((TextView) points.findViewById(R.id.ay_integral_gold_tv)).getText().length() > 0);
+        assertEquals("150", shown.getText().toString());
+        Phone.click(points.findViewById(R.id.ay_integral_gold_bt));
+        Phone.waitFor(() -> "50".equals(shown.getText().toString()));
+        assertEquals("兑换成功", Phone.toast());
+        String token = com.rentania.jack.Android.KingApplication.getDataManager().getData("TOKEN");
+        assertTrue(Phone.post("user/getmember", "token", token).contains("\"integral\":\"50\""));
+        Phone.click(points.findViewById(R.id.ay_integral_diamond_bt));
+        Phone.waitFor(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
+        assertEquals("积分不足", Phone.toast());
+    }
+
+    @Test
+    public void showsEachCouponTab() throws Exception {
+        CouponActivity coupons = Phone.open(CouponActivity.class);
+        final ListView unused = coupons.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.ft_coupon_list_lv);
+        final ListView expired = coupons.getSupportFragmentManager().getFragments().get(2).getView().findViewById(R.id.ft_coupon_list_lv);
+        Phone.waitFor(() -> unused.getAdapter() != null && expired.getAdapter() != null);
+        assertTrue(row(unused, 0), row(unused, 0).contains("免费洗车券") && row(unused, 0).contains("未使用"));
+        assertTrue(row(expired, 0), row(expired, 0).contains("新人洗车券") && row(expired, 0).contains("已过期"));
+        Phone.click(((ViewGroup) coupons.findViewById(R.id.ay_coupon_tab_ct)).getChildAt(2));
+        assertTrue(coupons.getSupportFragmentManager().getFragments().get(2).isVisible());
+    }
+
+    @Test
+    public void readsMessagesAndMarksAllRead() throws Exception {
+        MessageActivity messages = Phone.open(MessageActivity.class);
+        final ListView list = messages.findViewById(R.id.ay_message_list_lv);
+        Phone.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertTrue(row(list, 0).contains("欢迎注册"));
+        View dot = list.getAdapter().getView(0, null, list).findViewById(R.id.ay_mess_state_iv);
+        assertEquals(View.VISIBLE, dot.getVisibility());
+        String token = com.rentania.jack.Android.KingApplication.getDataManager().getData("TOKEN");
+        assertTrue(Phone.post("index/get-message", "token", token).contains("\"count\":\"1\""));
+        Phone.click(messages.findViewById(android.R.id.content).findViewById(R.id.com_title_right_tv));
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Phone.click(dialog.findViewById(R.id.dialog_positive_bt));
+        Phone.waitFor(() -> Phone.post("index/get-message", "token", token).contains("\"count\":\"0\""));
+    }
+}

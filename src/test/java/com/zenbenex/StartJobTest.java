@@ -1,0 +1,35 @@
+package com.zenbenex;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import com.rentania.jack.Utils.SPrefUtil;
+import com.zenbenex.activity.MainActivity;
+import com.zenbenex.activity.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertTrue;
+
+/** J1 and J2: from the launcher, with a GPS fix, through the guide to the home tab with nearby shops from the server. */
+@RunWith(RobolectricTestRunner.class)
+public class StartJobTest {
+
+    @Test
+    public void startsToHomeWithNearbyShops() throws Exception {
+        Phone.startServer();
+        Phone.locationOn();
+        SplashActivity splash = Phone.open(SplashActivity.class);
+        Phone.fixUntil(31.2304, 121.4737, () -> SPrefUtil.Function.getData("LOCATION") != null);
+        Phone.click(splash.findViewById(R.id.ay_guide_enter_bt));
+        Activity main = Phone.next(splash);
+        assertTrue(main instanceof MainActivity);
+        final ListView list = main.findViewById(R.id.ft_home_list_lv);
+        Phone.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        String first = Phone.texts(list.getAdapter().getView(0, null, list));
+        assertTrue(first, first.contains("外滩精洗店") && first.contains("4.8"));
+        assertTrue(!SPrefUtil.Function.getData(SPrefUtil.Key.ISFIRST, true));
+    }
+}
