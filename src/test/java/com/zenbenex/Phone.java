@@ -47,6 +47,7 @@ public class Phone {
     public static ApiServer startServer() throws Exception {
         server = new ApiServer(0).start();
         CallServer.BASE_URL = server.baseUrl();
+        toast();
         return server;
     }
 
