@@ -131,6 +131,15 @@ public class Phone {
         return text.getText().toString();
     }
 
+    /** Waits until the app's last toast says the text, then forgets it. */
+    public static void waitForToast(String text) throws Exception {
+        waitFor(() -> {
+            Toast toast = ShadowToast.getLatestToast();
+            return toast != null && text.equals(((TextView) toast.getView().findViewById(R.id.txt_context)).getText().toString());
+        });
+        toast();
+    }
+
     /** Every text shown under the view, in order. */
     public static String texts(View view) {
         StringBuilder out = new StringBuilder();
@@ -159,6 +168,47 @@ public class Phone {
     /** Registers a user on the server, then logs in through the app's own login screen. */
     public static void login() throws Exception {
         register(PHONE, PASSWORD);
+        loginScreen();
+    }
+
+    /** A registered user with a default car and contact (set up on the server), logged in through the login screen. */
+    public static void loginWithCarAndContact() throws Exception {
+        register(PHONE, PASSWORD);
+        String token = json(post("login/index", "phone", PHONE, "password", Encrypt.MD5(PASSWORD))).getAsJsonObject("data").get("token").getAsString();
+        post("user/add-car", "token", token, "plate_num", "沪A12345", "car_brand_id", "1", "car_data_id", "1001",
+                "register_time", "2018-01-01", "mileage", "10000", "is_default", "1");
+        post("user/contact", "token", token, "name", "张三", "phone", "13900000002");
+        loginScreen();
+    }
+
+    /** The saved device location, as a GPS fix in Shanghai leaves it. */
+    public static void located() {
+        com.rentania.jack.Utils.SPrefUtil.Function.putData("LOCATION", com.rentania.jack.Utils.GsonUtil.Str2Bean(
+                "{\"city\":\"上海\",\"city_code\":\"\",\"latitude\":\"31.2304\",\"longitude\":\"121.4737\"}", com.zenbenex.net.bean.LocationBean.class));
+        com.rentania.jack.Android.KingData data = com.rentania.jack.Android.KingApplication.getDataManager();
+        data.putData("Latitude", "31.2304");
+        data.putData("Longitude", "121.4737");
+        data.putData("CITYCODE", "");
+        data.putData("LOCATION_CITY", "上海");
+    }
+
+    public static String token() {
+        return com.rentania.jack.Android.KingApplication.getDataManager().getData("TOKEN");
+    }
+
+    public static com.google.gson.JsonObject json(String text) {
+        return new com.google.gson.JsonParser().parse(text).getAsJsonObject();
+    }
+
+    /** The server's answer to a request made with the logged-in user's token. */
+    public static com.google.gson.JsonObject ask(String path, String... fields) throws Exception {
+        String[] all = java.util.Arrays.copyOf(fields, fields.length + 2);
+        all[fields.length] = "token";
+        all[fields.length + 1] = token();
+        return json(post(path, all));
+    }
+
+    public static void loginScreen() throws Exception {
         com.zenbenex.activity.LoginActivity login = open(com.zenbenex.activity.LoginActivity.class);
         View pw = login.getSupportFragmentManager().getFragments().get(0).getView();
         type(pw.findViewById(R.id.ft_pw_phone_et), PHONE);

@@ -1,10 +1,13 @@
 // Stand-in for the WeChat SDK (billing; not served by any registry). There is no WeChat here: a payment
-// request is answered unpaid (errCode -2, cancelled) through the handler that the screen gives handleIntent.
+// request is answered unpaid (errCode -2, cancelled) a little later, as when the user comes back from WeChat,
+// through the handler that the screen gave handleIntent.
 // Only a test's own call to answerForTest may change the answer.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
@@ -16,7 +19,6 @@ public class WXAPIFactory {
     public static IWXAPI createWXAPI(Context context, String appId) {
         return new IWXAPI() {
             private IWXAPIEventHandler handler;
-            private BaseReq pending;
 
             @Override
             public boolean registerApp(String appId) {
@@ -24,25 +26,20 @@ public class WXAPIFactory {
             }
 
             @Override
-            public boolean sendReq(BaseReq req) {
-                pending = req;
-                answer();
+            public boolean sendReq(final BaseReq req) {
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (handler != null) handler.onResp(new BaseResp(req.getType(), answer));
+                    }
+                }, 2000);
                 return true;
             }
 
             @Override
             public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
                 this.handler = handler;
-                answer();
                 return false;
-            }
-
-            private void answer() {
-                if (handler != null && pending != null) {
-                    BaseReq req = pending;
-                    pending = null;
-                    handler.onResp(new BaseResp(req.getType(), answer));
-                }
             }
         };
     }

@@ -1,0 +1,183 @@
+package com.zenbenex;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.zenbenex.activity.CreateIndentActivity;
+import com.zenbenex.activity.IndentActivity;
+import com.zenbenex.activity.IndentDetailsActivity;
+import com.zenbenex.activity.ProviseActivity;
+import com.zenbenex.activity.StoreDetailsActivity;
+import com.zenbenex.wxapi.WXPayEntryActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J6 and J12 to J19: a shop, booking, paying, the order lists and details, cancel, refund, review. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Phone.startServer();
+        Phone.located();
+        Phone.loginWithCarAndContact();
+    }
+
+    /** An unpaid order for the wash of shop 1 (30 yuan), made on the server. */
+    private static String order() throws Exception {
+        String car = Phone.ask("user/carlist").getAsJsonObject("data").getAsJsonArray("user_car").get(0).getAsJsonObject().get("id").getAsString();
+        return Phone.ask("order/make", "shop_id", "1", "user_car_id", car, "server_time", "2026年12月20日 10时", "name", "张三",
+                "phone", "13900000002", "is_wash", "1", "service_str", "").getAsJsonObject("data").get("order_id").getAsString();
+    }
+
+    private static JsonObject info(String id) throws Exception {
+        return Phone.ask("order/info", "order_id", id);
+    }
+
+    private static String status(String id) throws Exception {
+        JsonObject info = info(id);
+        return info.get("code").getAsInt() == 200 ? info.getAsJsonObject("data").get("status").getAsString() : "gone";
+    }
+
+    private static String money() throws Exception {
+        return Phone.ask("user/getmember").getAsJsonObject("data").get("money").getAsString();
+    }
+
+    private static IndentDetailsActivity details(String id) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IndentDetailsActivity.class).putExtra("indent_id", id);
+        IndentDetailsActivity details = Phone.open(IndentDetailsActivity.class, intent);
+        final TextView state = details.findViewById(R.id.ay_indent_state_tv);
+        Phone.waitFor(() -> state.getText().length() > 0);
+        return details;
+    }
+
+    private static StoreDetailsActivity shop() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreDetailsActivity.class).putExtra("id", "1");
+        StoreDetailsActivity shop = Phone.open(StoreDetailsActivity.class, intent);
+        final ListView services = shop.findViewById(R.id.ay_store_bottom_lv);
+        Phone.waitFor(() -> services.getAdapter() != null);
+        return shop;
+    }
+
+    @Test
+    public void showsShopDetails() throws Exception {
+        StoreDetailsActivity shop = shop();
+        String page = Phone.texts(shop.findViewById(android.R.id.content));
+        assertTrue(page, page.contains("外滩精洗店") && page.contains("08:00-20:00"));
+        ListView services = shop.findViewById(R.id.ay_store_bottom_lv);
+        assertEquals(2, services.getAdapter().getCount());
+        assertTrue(Phone.texts(services.getAdapter().getView(0, null, services)).contains("打蜡"));
+    }
+
+    @Test
+    public void booksTheWash() throws Exception {
+        StoreDetailsActivity shop = shop();
+        Phone.click(shop.findViewById(R.id.ay_store_wash_ll));
+        ListView wash = shop.findViewById(R.id.ay_store_top_lv);
+        Phone.click(wash.getAdapter().getView(0, null, wash).findViewById(R.id.ay_cover_out_ll));
+        Phone.click(shop.findViewById(R.id.ay_store_wash_ll));
+        Phone.waitFor(() -> org.robolectric.Shadows.shadowOf(shop).peekNextStartedActivity() != null);
+        CreateIndentActivity create = Phone.next(shop);
+        assertEquals("张三", ((TextView) create.findViewById(R.id.ay_create_name_tv)).getText().toString());
+        Phone.click(create.findViewById(R.id.ay_create_time_ll));
+        Phone.click(create.findViewById(R.id.btnSubmit));
+        Phone.click(create.findViewById(R.id.ay_create_sure_ll));
+        Phone.waitFor(() -> org.robolectric.Shadows.shadowOf(create).peekNextStartedActivity() != null);
+        IndentDetailsActivity details = Phone.next(create);
+        final TextView state = details.findViewById(R.id.ay_indent_state_tv);
+        Phone.waitFor(() -> state.getText().length() > 0);
+        assertEquals("待付款", state.getText().toString());
+        assertEquals("¥30.00", ((TextView) details.findViewById(R.id.ay_indent_pay_tv)).getText().toString());
+    }
+
+    @Test
+    public void paysFromTheBalance() throws Exception {
+        String id = order();
+        IndentDetailsActivity details = details(id);
+        Phone.click(details.findViewById(R.id.ay_indent_pay_now));
+        WXPayEntryActivity pay = Phone.next(details);
+        Phone.click(pay.findViewById(R.id.ay_pay_pmoney_ll));
+        Phone.waitForToast("支付成功");
+        assertEquals("2", status(id));
+        assertEquals("170.00", money());
+    }
+
+    @Test
+    public void alipayAndWechatLeaveTheOrderUnpaid() throws Exception {
+        String id = order();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class).putExtra("type", "order").putExtra("order_id", id);
+        Phone.click(Phone.open(WXPayEntryActivity.class, intent).findViewById(R.id.ay_pay_zhi_ll));
+        Phone.waitForToast("支付失败");
+        Phone.click(Phone.open(WXPayEntryActivity.class, intent).findViewById(R.id.ay_pay_wei_ll));
+        Phone.waitForToast("获取订单中...");
+        Phone.waitForToast("取消支付");
+        assertEquals("1", status(id));
+        assertEquals("200.00", money());
+    }
+
+    @Test
+    public void listsOrdersByState() throws Exception {
+        String unpaid = order();
+        String paid = order();
+        Phone.ask("order/pay", "order_id", paid, "paytype", "3");
+        IndentActivity orders = Phone.open(IndentActivity.class);
+        final ListView list = orders.findViewById(R.id.ft_order_list_lv);
+        Phone.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        Phone.click(((android.view.ViewGroup) orders.findViewById(R.id.ay_indent_tab_ct)).getChildAt(1));
+        Phone.waitFor(() -> list.getAdapter().getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ay_order_pay_tv).getVisibility());
+        assertTrue(unpaid != null);
+    }
+
+    @Test
+    public void cancelsAnUnpaidOrderThenDeletesIt() throws Exception {
+        String id = order();
+        IndentDetailsActivity details = details(id);
+        Phone.click(details.findViewById(R.id.ay_indent_cancel_tv));
+        Phone.waitFor(() -> "4".equals(status(id)));
+        details = details(id);
+        assertEquals("订单已取消", ((TextView) details.findViewById(R.id.ay_indent_state_tv)).getText().toString());
+        Phone.click(details.findViewById(R.id.ay_indent_del_tv));
+        Phone.waitFor(() -> "gone".equals(status(id)));
+    }
+
+    @Test
+    public void refundsAPaidOrder() throws Exception {
+        String id = order();
+        Phone.ask("order/pay", "order_id", id, "paytype", "3");
+        IndentDetailsActivity details = details(id);
+        Phone.click(details.findViewById(R.id.ay_indent_quit_tv));
+        Phone.waitFor(() -> "4".equals(status(id)));
+        assertEquals("200.00", money());
+    }
+
+    @Test
+    public void reviewsAServedOrder() throws Exception {
+        String id = order();
+        Phone.ask("order/pay", "order_id", id, "paytype", "3");
+        Phone.server.serveOrder(id);
+        IndentDetailsActivity details = details(id);
+        assertEquals("待评价", ((TextView) details.findViewById(R.id.ay_indent_state_tv)).getText().toString());
+        Phone.click(details.findViewById(R.id.ay_indent_eva_tv));
+        ProviseActivity review = Phone.next(details);
+        ((android.widget.RatingBar) review.findViewById(R.id.ay_provise_star_rb)).setRating(4);
+        Phone.type(review.findViewById(R.id.ay_provise_content_et), "很满意");
+        Phone.click(review.findViewById(R.id.ay_provise_submit_bt));
+        Phone.waitFor(review::isFinishing);
+        assertEquals("5", status(id));
+        final TextView state = details.findViewById(R.id.ay_indent_state_tv);
+        Phone.waitFor(() -> "订单已完成".equals(state.getText().toString()));
+        assertTrue(Phone.post("comment/index", "shop_id", "1", "page", "1").contains("很满意"));
+    }
+}
