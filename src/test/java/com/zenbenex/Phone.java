@@ -102,6 +102,12 @@ public class Phone {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
+    /** Waits for the activity to start a screen (after a login check, say), then opens it. */
+    public static <T extends Activity> T nextWhenStarted(Activity from) throws Exception {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return next(from);
+    }
+
     /** Opens the screen that the activity started last. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from) throws Exception {
