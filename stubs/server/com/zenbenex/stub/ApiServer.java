@@ -37,6 +37,7 @@ public class ApiServer {
     private final Map<String, String> codes = new HashMap<>();
     private final List<Map<String, Object>> orders = new ArrayList<>();
     private final Map<String, List<Map<String, Object>>> comments = new HashMap<>();
+    private final List<String> served = new ArrayList<>();
     private int nextId = 1000;
 
     static class User {
@@ -94,6 +95,13 @@ public class ApiServer {
         return codes.get(phone + "|" + type);
     }
 
+    /** The page numbers asked of a paged endpoint so far, in order ("1", "2", ...). */
+    public synchronized List<String> pagesAsked(String path) {
+        List<String> pages = new ArrayList<>();
+        for (String line : served) if (line.startsWith(path + "?")) pages.add(line.substring(path.length() + 1));
+        return pages;
+    }
+
     /** The shop's side of an order: it accepts, checks and serves a paid order (status 2 to 3). */
     public synchronized void serveOrder(String orderId) {
         Map<String, Object> order = order(orderId);
@@ -119,6 +127,7 @@ public class ApiServer {
             }
             Object reply;
             synchronized (this) {
+                if (f.containsKey("page")) served.add(path + "?" + f.get("page"));
                 reply = path.startsWith("view/") ? view(path, f) : api(path, f, files);
             }
             if (reply instanceof String) send(ex, 200, "text/html; charset=utf-8", ((String) reply).getBytes(StandardCharsets.UTF_8));
