@@ -99,6 +99,11 @@ public class Phone {
     }
 
     public static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        // the device's task list shows the screen being opened on top, as a phone's would
+        android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
+        task.topActivity = new android.content.ComponentName(RuntimeEnvironment.getApplication(), cls);
+        shadowOf((android.app.ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(java.util.Collections.singletonList(task));
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 

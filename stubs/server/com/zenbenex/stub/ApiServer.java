@@ -171,7 +171,7 @@ public class ApiServer {
                 int head = part.indexOf("\r\n\r\n");
                 if (head < 0) continue;
                 String headers = part.substring(0, head);
-                String name = headers.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+                String name = headers.replaceAll("(?s).*?[; ]name=\"([^\"]*)\".*", "$1");
                 if (headers.contains("filename=")) {
                     files.add(name);
                 } else {
@@ -305,7 +305,7 @@ public class ApiServer {
         tokens.put(token, u);
         Map<String, Object> car = defaultOf(u.cars), contact = defaultOf(u.contacts);
         return ok("登录成功", obj("token", token, "deposit", u.deposit,
-                "user_info", obj("id", u.id, "nickname", u.nickname, "poster", u.poster, "level", u.level, "phone", u.phone, "is_deposit", u.is_deposit),
+                "user_info", obj("id", u.id, "nickname", u.nickname, "poster", url(u.poster), "level", u.level, "phone", u.phone, "is_deposit", u.is_deposit),
                 "user_car", car == null ? new HashMap<>() : car, "user_contact", contact == null ? new HashMap<>() : contact));
     }
 

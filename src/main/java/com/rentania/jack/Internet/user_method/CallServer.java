@@ -123,10 +123,12 @@ public class CallServer {
                                 File[] files = (File[]) f.get(javaBean);
                                 for (int j = 0; j < files.length; j++) {
                                     params.addBodyParameter(f.getName() + "[" + j + "]", files[j]);
+                                params.setMultipart(true);
                                 }
                             } else if (String.valueOf(f.getType()).equals("class java.io.File")) {
                                 File file = (File) f.get(javaBean);
                                 params.addBodyParameter(f.getName(), file);
+                                if (file != null) params.setMultipart(true);
                             } else {
                                 LogCat.e(f.getType() + "");
                                 params.addBodyParameter(f.getName(), (String) f.get(javaBean));
@@ -148,10 +150,12 @@ public class CallServer {
                             File[] files = (File[]) f.get(javaBean);
                             for (int j = 0; j < files.length; j++) {
                                 params.addBodyParameter(f.getName() + "[" + j + "]", files[j]);
+                                params.setMultipart(true);
                             }
                         } else if (String.valueOf(f.getType()).equals("class java.io.File")) {
                             File file = (File) f.get(javaBean);
                             params.addBodyParameter(f.getName(), file);
+                            if (file != null) params.setMultipart(true);
                         } else {
                             LogCat.e(f.getType() + "");
                             params.addBodyParameter(f.getName(), (String) f.get(javaBean));
