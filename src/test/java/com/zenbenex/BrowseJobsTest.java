@@ -139,12 +139,12 @@ public class BrowseJobsTest {
         pullUpAtTheEnd(list, refresh);
         Phone.waitFor(() -> list.getAdapter().getCount() == 11);
         pullUpAtTheEnd(list, refresh);
-        Phone.waitFor(() -> Phone.server.pagesAsked("comment/index").size() == 3);
+        Phone.waitFor(() -> Phone.server.requests("comment/index").size() == 3);
         pullUpAtTheEnd(list, refresh);
         list.setSelection(0);
         Phone.idle();
         drag(refresh, 100, 600);
         Phone.waitFor(() -> list.getAdapter().getCount() == 10);
-        assertEquals(Arrays.asList("1", "2", "3", "1"), Phone.server.pagesAsked("comment/index"));
+        assertEquals(Arrays.asList("1", "2", "3", "1"), Phone.server.requests("comment/index"));
     }
 }

@@ -37,7 +37,7 @@ public class ApiServer {
     private final Map<String, String> codes = new HashMap<>();
     private final List<Map<String, Object>> orders = new ArrayList<>();
     private final Map<String, List<Map<String, Object>>> comments = new HashMap<>();
-    private final List<String> served = new ArrayList<>();
+    private final List<String[]> served = new ArrayList<>();
     private int nextId = 1000;
 
     static class User {
@@ -95,10 +95,10 @@ public class ApiServer {
         return codes.get(phone + "|" + type);
     }
 
-    /** The page numbers asked of a paged endpoint so far, in order ("1", "2", ...). */
-    public synchronized List<String> pagesAsked(String path) {
+    /** The requests made of an endpoint so far, in order, each as the page it asked for (null when unpaged). */
+    public synchronized List<String> requests(String path) {
         List<String> pages = new ArrayList<>();
-        for (String line : served) if (line.startsWith(path + "?")) pages.add(line.substring(path.length() + 1));
+        for (String[] request : served) if (request[0].equals(path)) pages.add(request[1]);
         return pages;
     }
 
@@ -127,7 +127,7 @@ public class ApiServer {
             }
             Object reply;
             synchronized (this) {
-                if (f.containsKey("page")) served.add(path + "?" + f.get("page"));
+                served.add(new String[]{path, f.get("page")});
                 reply = path.startsWith("view/") ? view(path, f) : api(path, f, files);
             }
             if (reply instanceof String) send(ex, 200, "text/html; charset=utf-8", ((String) reply).getBytes(StandardCharsets.UTF_8));
