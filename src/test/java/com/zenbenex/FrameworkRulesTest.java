@@ -39,6 +39,25 @@ public class FrameworkRulesTest {
         assertEquals("请输入手机号", Phone.toast());
     }
 
+    /** A row holder with one field whose id is in the row and one whose id is not. */
+    private static class Holder {
+        private final String TAG = "mess";
+        private TextView mTitleTv;
+        private TextView mMissingTv;
+    }
+
+    @Test
+    public void bindsRowsByLayoutPrefixAndLeavesMissingIdsAlone() {
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        android.view.View row = android.view.LayoutInflater.from(context).inflate(R.layout.item_ay_mess, null);
+        Holder holder = new Holder();
+        TextView before = new TextView(context);
+        holder.mMissingTv = before;
+        com.rentania.jack.Utils.FUtil.findViewInHolder(holder, row, R.layout.item_ay_mess);
+        assertTrue(holder.mTitleTv == row.findViewById(R.id.ay_mess_title_tv));
+        assertTrue(holder.mMissingTv == before);
+    }
+
     @Test
     public void gsonUtilReadsNothingObjectsAndLists() {
         assertNull(GsonUtil.Str2Bean(null, LoginBean.DataBean.class));

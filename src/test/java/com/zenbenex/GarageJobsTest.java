@@ -104,6 +104,8 @@ public class GarageJobsTest {
         Phone.waitFor(add::isFinishing);
         assertEquals(2, cars().size());
         assertEquals("京B67890", cars().get(1).getAsJsonObject().get("plate_num").getAsString());
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        assertEquals("the date picker's date", today, cars().get(1).getAsJsonObject().get("register_time").getAsString());
         final RecyclerView list = mine.findViewById(R.id.ay_my_car_rv);
         Phone.waitFor(() -> list.getAdapter().getItemCount() == 2);
     }

@@ -126,6 +126,31 @@ public class OrderJobsTest {
     }
 
     @Test
+    public void paySheetFollowsEachAnswer() throws Exception {
+        String id = order();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class).putExtra("type", "order").putExtra("order_id", id);
+        com.alipay.sdk.app.PayTask.answerForTest("resultStatus={8000};result={};memo={}");
+        WXPayEntryActivity pending = Phone.open(WXPayEntryActivity.class, intent);
+        Phone.click(pending.findViewById(R.id.ay_pay_zhi_ll));
+        Phone.waitForToast("支付结果确认中");
+        com.alipay.sdk.app.PayTask.answerForTest("resultStatus={9000};result={};memo={}");
+        WXPayEntryActivity paid = Phone.open(WXPayEntryActivity.class, intent);
+        Phone.click(paid.findViewById(R.id.ay_pay_zhi_ll));
+        Phone.waitForToast("支付成功");
+        assertTrue(Phone.next(paid) instanceof com.zenbenex.activity.PaySucActivity);
+        com.tencent.mm.sdk.openapi.WXAPIFactory.answerForTest(-1);
+        Phone.click(Phone.open(WXPayEntryActivity.class, intent).findViewById(R.id.ay_pay_wei_ll));
+        Phone.waitForToast("获取订单中...");
+        Phone.waitForToast("支付失败");
+        com.tencent.mm.sdk.openapi.WXAPIFactory.answerForTest(0);
+        WXPayEntryActivity wechat = Phone.open(WXPayEntryActivity.class, intent);
+        Phone.click(wechat.findViewById(R.id.ay_pay_wei_ll));
+        Phone.waitForToast("获取订单中...");
+        Phone.waitForToast("支付成功");
+        assertTrue(wechat.isFinishing());
+    }
+
+    @Test
     public void listsOrdersByState() throws Exception {
         String unpaid = order();
         String paid = order();

@@ -47,6 +47,8 @@ public class Phone {
     public static ApiServer startServer() throws Exception {
         server = new ApiServer(0).start();
         CallServer.BASE_URL = server.baseUrl();
+        com.alipay.sdk.app.PayTask.answerForTest(null);
+        com.tencent.mm.sdk.openapi.WXAPIFactory.answerForTest(null);
         toast();
         return server;
     }

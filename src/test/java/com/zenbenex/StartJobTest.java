@@ -31,5 +31,7 @@ public class StartJobTest {
         String first = Phone.texts(list.getAdapter().getView(0, null, list));
         assertTrue(first, first.contains("外滩精洗店") && first.contains("4.8"));
         assertTrue(!SPrefUtil.Function.getData(SPrefUtil.Key.ISFIRST, true));
+        String log = org.robolectric.shadows.ShadowLog.getLogsForTag("-->").toString();
+        assertTrue("the update check completes", log.contains("当检测到无版本更新") && log.contains("无版本更新或者用户关闭版本更新提示框"));
     }
 }
