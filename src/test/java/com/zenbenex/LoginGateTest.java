@@ -47,8 +47,7 @@ public class LoginGateTest {
     public void replyCode2001SendsToLogin() throws Exception {
         KingApplication.getDataManager().putData("TOKEN", "stale");
         IntegralActivity points = Phone.open(IntegralActivity.class);
-        Phone.idle();
-        Phone.toast();
+        Phone.waitForToast("登录已失效，请重新登录");
         Phone.click(points.findViewById(R.id.ay_integral_gold_bt));
         Phone.waitForToast("登录已失效，请重新登录");
         assertTrue(Phone.next(points) instanceof LoginActivity);

@@ -77,6 +77,19 @@ public class OrderJobsTest {
         ListView services = shop.findViewById(R.id.ay_store_bottom_lv);
         assertEquals(2, services.getAdapter().getCount());
         assertTrue(Phone.texts(services.getAdapter().getView(0, null, services)).contains("打蜡"));
+        // 到这去: AMap is installed, Baidu Map is not
+        android.content.pm.PackageInfo amap = new android.content.pm.PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(amap);
+        Phone.click(shop.findViewById(R.id.ay_store_gothere_ll));
+        Phone.click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.gao_tv));
+        Intent navi = org.robolectric.Shadows.shadowOf(shop).getNextStartedActivity();
+        assertEquals("com.autonavi.minimap", navi.getPackage());
+        double lat = Double.parseDouble(navi.getData().getQueryParameter("lat"));
+        assertTrue("GCJ-02 turned into WGS-84: " + lat, Math.abs(lat - 31.2400) > 0.0005 && Math.abs(lat - 31.2400) < 0.01);
+        Phone.click(shop.findViewById(R.id.ay_store_gothere_ll));
+        Phone.click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.bai_tv));
+        assertEquals("请安装百度地图", Phone.toast());
     }
 
     @Test
