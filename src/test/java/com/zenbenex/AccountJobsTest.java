@@ -4,7 +4,6 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
-import com.rentania.jack.Android.KingApplication;
 import com.zenbenex.activity.LoginActivity;
 import com.zenbenex.activity.RegisterActivity;
 
@@ -28,10 +27,6 @@ public class AccountJobsTest {
         Phone.startServer();
     }
 
-    private static String token() {
-        return KingApplication.getDataManager().getData("TOKEN");
-    }
-
     private static String alias() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("jpush", Context.MODE_PRIVATE).getString("alias", null);
     }
@@ -43,12 +38,8 @@ public class AccountJobsTest {
     @Test
     public void logsInWithPassword() throws Exception {
         Phone.register(Phone.PHONE, Phone.PASSWORD);
-        LoginActivity login = Phone.open(LoginActivity.class);
-        Fragment pw = tab(login, 0);
-        Phone.type(pw.getView().findViewById(R.id.ft_pw_phone_et), Phone.PHONE);
-        Phone.type(pw.getView().findViewById(R.id.ft_pw_pwd_et), Phone.PASSWORD);
-        Phone.click(pw.getView().findViewById(R.id.ft_pw_login_bt));
-        Phone.waitFor(() -> token() != null);
+        LoginActivity login = Phone.typeLogin(Phone.PASSWORD);
+        Phone.waitFor(() -> Phone.token() != null);
         assertEquals("登录成功", Phone.toast());
         assertNotNull(alias());
         assertTrue(login.isFinishing());
@@ -66,7 +57,7 @@ public class AccountJobsTest {
         Phone.waitFor(() -> Phone.server.codeFor(Phone.PHONE, "1") != null);
         Phone.type(msg.getView().findViewById(R.id.ft_msg_sc_et), Phone.server.codeFor(Phone.PHONE, "1"));
         Phone.click(msg.getView().findViewById(R.id.ft_msg_login_bt));
-        Phone.waitFor(() -> token() != null);
+        Phone.waitFor(() -> Phone.token() != null);
         assertTrue(login.isFinishing());
     }
 
@@ -109,14 +100,9 @@ public class AccountJobsTest {
     @Test
     public void wrongPasswordIsRefused() throws Exception {
         Phone.register(Phone.PHONE, Phone.PASSWORD);
-        LoginActivity login = Phone.open(LoginActivity.class);
-        Fragment pw = tab(login, 0);
-        Phone.type(pw.getView().findViewById(R.id.ft_pw_phone_et), Phone.PHONE);
-        Phone.type(pw.getView().findViewById(R.id.ft_pw_pwd_et), "wrong123");
-        Phone.click(pw.getView().findViewById(R.id.ft_pw_login_bt));
-        Phone.waitFor(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
-        assertEquals("手机号或密码错误", Phone.toast());
-        assertNull(token());
+        LoginActivity login = Phone.typeLogin("wrong123");
+        Phone.waitForToast("手机号或密码错误");
+        assertNull(Phone.token());
         assertTrue(!login.isFinishing());
     }
 }

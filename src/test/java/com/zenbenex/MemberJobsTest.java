@@ -33,6 +33,10 @@ public class MemberJobsTest {
         return Phone.texts(adapter.getView(position, null, list));
     }
 
+    private static String unread() throws Exception {
+        return Phone.ask("index/get-message").getAsJsonObject("data").get("count").getAsString();
+    }
+
     @Test
     public void exchangesPointsForGoldLevel() throws Exception {
         IntegralActivity points = Phone.open(IntegralActivity.class);
@@ -42,8 +46,7 @@ public class MemberJobsTest {
         Phone.click(points.findViewById(R.id.ay_integral_gold_bt));
         Phone.waitFor(() -> "50".equals(shown.getText().toString()));
         assertEquals("兑换成功", Phone.toast());
-        String token = com.rentania.jack.Android.KingApplication.getDataManager().getData("TOKEN");
-        assertTrue(Phone.post("user/getmember", "token", token).contains("\"integral\":\"50\""));
+        assertEquals("50", Phone.ask("user/getmember").getAsJsonObject("data").get("integral").getAsString());
         Phone.click(points.findViewById(R.id.ay_integral_diamond_bt));
         Phone.waitFor(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
         assertEquals("积分不足", Phone.toast());
@@ -69,11 +72,10 @@ public class MemberJobsTest {
         assertTrue(row(list, 0).contains("欢迎注册"));
         View dot = list.getAdapter().getView(0, null, list).findViewById(R.id.ay_mess_state_iv);
         assertEquals(View.VISIBLE, dot.getVisibility());
-        String token = com.rentania.jack.Android.KingApplication.getDataManager().getData("TOKEN");
-        assertTrue(Phone.post("index/get-message", "token", token).contains("\"count\":\"1\""));
+        assertEquals("1", unread());
         Phone.click(messages.findViewById(android.R.id.content).findViewById(R.id.com_title_right_tv));
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         Phone.click(dialog.findViewById(R.id.dialog_positive_bt));
-        Phone.waitFor(() -> Phone.post("index/get-message", "token", token).contains("\"count\":\"0\""));
+        Phone.waitFor(() -> "0".equals(unread()));
     }
 }

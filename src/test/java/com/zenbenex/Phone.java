@@ -222,13 +222,19 @@ public class Phone {
     }
 
     public static void loginScreen() throws Exception {
+        typeLogin(PASSWORD);
+        waitFor(() -> token() != null);
+        toast();
+    }
+
+    /** Opens the login screen and logs in with the password form. */
+    public static com.zenbenex.activity.LoginActivity typeLogin(String password) throws Exception {
         com.zenbenex.activity.LoginActivity login = open(com.zenbenex.activity.LoginActivity.class);
         View pw = login.getSupportFragmentManager().getFragments().get(0).getView();
         type(pw.findViewById(R.id.ft_pw_phone_et), PHONE);
-        type(pw.findViewById(R.id.ft_pw_pwd_et), PASSWORD);
+        type(pw.findViewById(R.id.ft_pw_pwd_et), password);
         click(pw.findViewById(R.id.ft_pw_login_bt));
-        waitFor(() -> com.rentania.jack.Android.KingApplication.getDataManager().getData("TOKEN") != null);
-        toast();
+        return login;
     }
 
     public static void register(String phone, String password) throws Exception {
