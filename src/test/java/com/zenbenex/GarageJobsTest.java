@@ -100,10 +100,12 @@ public class GarageJobsTest {
         Phone.click(add.findViewById(R.id.ay_add_time_ll));
         Phone.click(add.findViewById(R.id.btnSubmit));
         Phone.type(add.findViewById(R.id.ay_add_kilo_et), "500");
+        Phone.click(add.findViewById(R.id.ay_add_default_sb));
         Phone.click(add.findViewById(R.id.ay_add_save_bt));
         Phone.waitFor(add::isFinishing);
         assertEquals(2, cars().size());
         assertEquals("京B67890", cars().get(1).getAsJsonObject().get("plate_num").getAsString());
+        assertEquals("the switch made it the default", "1", cars().get(1).getAsJsonObject().get("is_default").getAsString());
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
         assertEquals("the date picker's date", today, cars().get(1).getAsJsonObject().get("register_time").getAsString());
         final RecyclerView list = mine.findViewById(R.id.ay_my_car_rv);

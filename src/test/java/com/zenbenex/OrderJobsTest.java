@@ -77,6 +77,13 @@ public class OrderJobsTest {
         ListView services = shop.findViewById(R.id.ay_store_bottom_lv);
         assertEquals(2, services.getAdapter().getCount());
         assertTrue(Phone.texts(services.getAdapter().getView(0, null, services)).contains("打蜡"));
+        // a review's pictures open full screen
+        ListView reviews = shop.findViewById(R.id.ay_store_list_lv);
+        android.widget.GridView pictures = reviews.getAdapter().getView(0, null, reviews).findViewById(R.id.ay_comm_grid_gv);
+        pictures.performItemClick(pictures.getAdapter().getView(1, null, pictures), 1, 1);
+        android.app.Dialog viewer = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(viewer.isShowing() && Phone.texts(viewer.getWindow().getDecorView()).contains("1/2"));
+        viewer.dismiss();
         // 到这去: AMap is installed, Baidu Map is not
         android.content.pm.PackageInfo amap = new android.content.pm.PackageInfo();
         amap.packageName = "com.autonavi.minimap";

@@ -52,18 +52,18 @@ public class ApiServer {
 
     public ApiServer(int port) throws Exception {
         seed = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
         for (JsonElement shop : seed.getAsJsonArray("shops")) {
             List<Map<String, Object>> list = new ArrayList<>();
             for (JsonElement c : shop.getAsJsonObject().getAsJsonArray("comments")) {
-                Map<String, Object> comment = map(c);
-                comment.put("poster", "/img/poster.png");
-                comment.put("image", new ArrayList<String>());
-                list.add(comment);
+                List<String> images = new ArrayList<>();
+                for (JsonElement image : c.getAsJsonObject().getAsJsonArray("image")) images.add(url(image.getAsString()));
+                list.add(obj("nickname", str(c, "nickname"), "poster", url("/img/poster.png"), "stars", str(c, "stars"),
+                        "created_time", str(c, "created_time"), "content", str(c, "content"), "image", images));
             }
             comments.put(str(shop, "id"), list);
         }
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", this::handle);
     }
 
     public static void main(String[] args) throws Exception {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Checkable;
 
@@ -18,6 +17,7 @@ public class SwitchButton extends View implements Checkable {
 
     public SwitchButton(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setClickable(true);
     }
 
     @Override
@@ -36,12 +36,6 @@ public class SwitchButton extends View implements Checkable {
     @Override
     public void toggle() {
         setChecked(!checked);
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP) toggle();
-        return super.onTouchEvent(event) || true;
     }
 
     @Override
