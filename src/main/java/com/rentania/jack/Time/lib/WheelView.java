@@ -8,7 +8,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.rentania.jack.Time.adapter.WheelAdapter;
-import com.rentania.jack.Time.listener.OnItemSelectedListener;
 
 /**
  * 滚轮：上下拖动选择，选中项显示在中间
@@ -16,7 +15,6 @@ import com.rentania.jack.Time.listener.OnItemSelectedListener;
 public class WheelView extends View {
     private static final int VISIBLE_ITEMS = 5;
     private WheelAdapter adapter;
-    private OnItemSelectedListener listener;
     private boolean cyclic;
     private int currentItem;
     private float downY;
@@ -37,10 +35,6 @@ public class WheelView extends View {
         this.cyclic = cyclic;
     }
 
-    public void setOnItemSelectedListener(OnItemSelectedListener listener) {
-        this.listener = listener;
-    }
-
     public int getCurrentItem() {
         return currentItem;
     }
@@ -49,7 +43,6 @@ public class WheelView extends View {
         int count = adapter == null ? 0 : adapter.getItemsCount();
         if (count == 0) return;
         currentItem = cyclic ? (item % count + count) % count : Math.max(0, Math.min(count - 1, item));
-        if (listener != null) listener.onItemSelected(currentItem);
         invalidate();
     }
 
