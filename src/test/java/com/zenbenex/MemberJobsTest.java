@@ -65,6 +65,24 @@ public class MemberJobsTest {
     }
 
     @Test
+    public void opensAMessageWhichThenReadsAsRead() throws Exception {
+        MessageActivity messages = Phone.open(MessageActivity.class);
+        final ListView list = messages.findViewById(R.id.ay_message_list_lv);
+        Phone.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        com.zenbenex.activity.ShowWebActivity page = Phone.next(messages);
+        android.webkit.WebView web = page.findViewById(R.id.ay_show_web_wv);
+        String url = org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.contains("view/message-info") && url.contains("message_id="));
+        // the page the WebView loads (Robolectric's WebView does not fetch it, so the test does)
+        String html = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(html, html.contains("欢迎注册"));
+        page.onBackPressed();
+        Phone.waitFor(() -> list.getAdapter().getView(0, null, list).findViewById(R.id.ay_mess_state_iv).getVisibility() == View.GONE);
+        assertEquals("0", unread());
+    }
+
+    @Test
     public void readsMessagesAndMarksAllRead() throws Exception {
         MessageActivity messages = Phone.open(MessageActivity.class);
         final ListView list = messages.findViewById(R.id.ay_message_list_lv);
