@@ -108,6 +108,7 @@ public class GarageJobsTest {
         assertEquals("the switch made it the default", "1", cars().get(1).getAsJsonObject().get("is_default").getAsString());
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
         assertEquals("the date picker's date", today, cars().get(1).getAsJsonObject().get("register_time").getAsString());
+        assertEquals("the 我的 card's car", "广汽本田260TURBO", add.getUserInfo().getUser_car().getLine_name() + add.getUserInfo().getUser_car().getType_name());
         final RecyclerView list = mine.findViewById(R.id.ay_my_car_rv);
         Phone.waitFor(() -> list.getAdapter().getItemCount() == 2);
     }
@@ -122,6 +123,7 @@ public class GarageJobsTest {
         Phone.click(edit.findViewById(R.id.ay_add_save_bt));
         Phone.waitFor(edit::isFinishing);
         assertEquals("20000", cars().get(0).getAsJsonObject().get("mileage").getAsString());
+        assertEquals("the plate keeps its province", "沪A12345", cars().get(0).getAsJsonObject().get("plate_num").getAsString());
         Phone.click(carRow(mine, 0));
         AddCarActivity again = Phone.next(mine);
         Phone.click(again.findViewById(android.R.id.content).findViewById(R.id.com_title_right_tv));

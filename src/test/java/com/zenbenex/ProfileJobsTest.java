@@ -178,13 +178,18 @@ public class ProfileJobsTest {
 
     @Test
     public void aboutUsDialsTheShownPhone() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
         AboutUsActivity about = Phone.open(AboutUsActivity.class);
         final TextView tel = about.findViewById(R.id.ay_about_tel_tv);
         Phone.waitFor(() -> tel.getText().length() > 0);
         assertEquals("400-800-1234", tel.getText().toString());
         Phone.click(about.findViewById(R.id.ay_about_tel_ll));
         Phone.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_bt));
+        // the call waits for the user's grant, then starts at once
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(about).getLastRequestedPermission();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(about).getNextStartedActivity().getAction());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        about.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        Phone.idle();
         Intent call = shadowOf(about).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:400-800-1234", call.getDataString());

@@ -560,8 +560,8 @@ public class ApiServer {
             car = obj("id", id());
             u.cars.add(car);
         }
-        car.putAll(obj("car_brand_id", str(data[0], "id"), "name", str(data[0], "name"), "image", url(str(data[0], "image")),
-                "line_name", str(data[1], "name"), "car_data_id", str(data[2], "id"), "year_name", str(data[2], "year_name"),
+        car.putAll(obj("car_brand_id", str(data[0], "id"), "name", str(data[1], "name"), "image", url(str(data[0], "image")),
+                "line_name", str(data[1], "line_name"), "car_data_id", str(data[2], "id"), "year_name", str(data[2], "year_name"),
                 "type_name", str(data[2], "type_name"), "output_name", str(data[2], "output_name"), "plate_num", plate,
                 "register_time", f.get("register_time"), "mileage", f.get("mileage"), "is_default", "0"));
         if ("1".equals(f.get("is_default")) || u.cars.size() == 1) makeDefault(u.cars, String.valueOf(car.get("id")));

@@ -117,6 +117,7 @@ public class AddCarActivity extends BaseActivity {
                     mBrandName.setText(userCarBean.getLine_name());
                     mModelTv.setText(userCarBean.getName());
                     nProvinceTv.setText(userCarBean.getPlate_num().substring(0, 1));
+                    currentProvince = userCarBean.getPlate_num().substring(0, 1);
                     mCountEt.setText(userCarBean.getPlate_num().substring(userCarBean.getPlate_num().length() - 6, userCarBean.getPlate_num().length()));
                     mTimeTv.setText(userCarBean.getRegister_time());
                     mKiloEt.setText(userCarBean.getMileage());
@@ -174,6 +175,7 @@ public class AddCarActivity extends BaseActivity {
                         userBean.getUser_car().setLine_name(addCarBean.getData().getDefault_car().getLine_name());
                         userBean.getUser_car().setYear_name(addCarBean.getData().getDefault_car().getYear_name());
                         userBean.getUser_car().setOutput_name(addCarBean.getData().getDefault_car().getOutput_name());
+                        userBean.getUser_car().setType_name(addCarBean.getData().getDefault_car().getType_name());
                     } else {
                         userBean.getUser_car().setName(null);
                         userBean.getUser_car().setImage(null);
@@ -183,6 +185,7 @@ public class AddCarActivity extends BaseActivity {
                         userBean.getUser_car().setLine_name(null);
                         userBean.getUser_car().setYear_name(null);
                         userBean.getUser_car().setOutput_name(null);
+                        userBean.getUser_car().setType_name(null);
                     }
                     saveUserInfo(userBean);
 

@@ -524,14 +524,14 @@ public abstract class KingActivity extends LayerActivity implements View.OnClick
                     dialog.dismiss();
                 } else {
                     //注册监听
-                    kingData.registerWatcher("CALLPHONE", new KingData.KingCallBack() {
+                    kingData.registerWatcher(CALLPHONE + permissionId, new KingData.KingCallBack() {
                         @Override
                         public void onChange() {
                             Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
                             if (ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                                 startActivity(intent);
                                 dialog.dismiss();
-                                kingData.unregisterWatcher("CALLPHONE");
+                                kingData.unregisterWatcher(CALLPHONE + permissionId);
                             }
                         }
                     });

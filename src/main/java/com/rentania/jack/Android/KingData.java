@@ -92,7 +92,7 @@ public class KingData {
      */
     public void sendBroadCast(String what) {
         if (callBackMap.get(what) != null) {
-            for (KingCallBack call : callBackMap.get(what)) {
+            for (KingCallBack call : new ArrayList<>(callBackMap.get(what))) {
                 try {
                     call.onChange();
                 } catch (Exception e) {

@@ -23,6 +23,7 @@ public class AddCarBean extends BaseBean {
             private String line_name;
             private String year_name;
             private String output_name;
+            private String type_name;
 
             public String getId() {
                 return id;
@@ -54,6 +55,10 @@ public class AddCarBean extends BaseBean {
 
             public String getOutput_name() {
                 return output_name;
+            }
+
+            public String getType_name() {
+                return type_name;
             }
         }
     }

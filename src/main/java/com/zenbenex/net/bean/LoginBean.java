@@ -150,6 +150,10 @@ public class LoginBean extends BaseBean {
                 return type_name;
             }
 
+            public void setType_name(String type_name) {
+                this.type_name = type_name;
+            }
+
             public void setImage(String image) {
                 this.image = image;
             }
