@@ -67,12 +67,16 @@ public class BrowseJobsTest {
     @Test
     public void choosesAnotherCity() throws Exception {
         MainActivity main = home();
+        Phone.server.answerLate("index/city");
         Phone.click(main.findViewById(R.id.ft_home_address_tv));
         CityActivity cities = Phone.next(main);
+        SideBar bar = cities.findViewById(R.id.ay_city_sidrbar_sb);
+        // the letter bar, touched before the cities have arrived
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
         final ListView list = cities.findViewById(R.id.ay_city_list_lv);
         Phone.waitFor(() -> list.getAdapter() != null);
         assertTrue(row(list, 1), row(list, 1).contains("H") && row(list, 1).contains("合肥"));
-        SideBar bar = cities.findViewById(R.id.ay_city_sidrbar_sb);
         float y = bar.getHeight() * (Arrays.asList(SideBar.LETTERS).indexOf("S") + 0.5f) / SideBar.LETTERS.length;
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, y, 0));
         TextView letter = cities.findViewById(R.id.ay_city_dialog_tv);
@@ -81,6 +85,7 @@ public class BrowseJobsTest {
         final ListView shops = main.findViewById(R.id.ft_home_list_lv);
         Phone.waitFor(() -> shops.getAdapter().getCount() == 1 && row(shops, 0).contains("蜀山洗车坊"));
         assertEquals("合肥", ((TextView) main.findViewById(R.id.ft_home_address_tv)).getText().toString());
+        assertEquals("合肥 has no banners: the old ones are gone", 0, ((cn.bingoogolapple.bgabanner.BGABanner) main.findViewById(R.id.ft_home_img_banner)).getItemCount());
     }
 
     @Test
@@ -96,6 +101,10 @@ public class BrowseJobsTest {
         Phone.waitFor(() -> list.getAdapter() != null);
         assertEquals(1, list.getAdapter().getCount());
         assertTrue(row(list, 0).contains("徐家汇快洗"));
+        EditText again = result.findViewById(R.id.ay_result_edit_et);
+        again.setText("无此店");
+        again.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Phone.waitFor(() -> list.getAdapter().getCount() == 0);
     }
 
     @Test
@@ -117,6 +126,14 @@ public class BrowseJobsTest {
         Phone.waitFor(() -> row(shops, 0).contains("外滩精洗店") && row(shops, 2).contains("徐家汇快洗"));
         sorts.performItemClick(sorts.getAdapter().getView(3, null, sorts), 3, 3);
         Phone.waitFor(() -> shops.getAdapter().getCount() == 1 && row(shops, 0).contains("徐家汇快洗"));
+        areas.performItemClick(areas.getAdapter().getView(3, null, areas), 3, 3);
+        Phone.waitFor(() -> shops.getAdapter().getCount() == 0);
+        sorts.performItemClick(sorts.getAdapter().getView(4, null, sorts), 4, 4);
+        Phone.waitFor(() -> shops.getAdapter().getCount() == 1 && row(shops, 0).contains("陆家嘴汽车美容"));
+        // another city: the district picked in the old one is dropped
+        com.rentania.jack.Android.KingApplication.getDataManager().putData("CITYCODE", "0551");
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.zenbenex.event.CityChooseEvent());
+        Phone.waitFor(() -> shops.getAdapter().getCount() == 1 && row(shops, 0).contains("蜀山洗车坊"));
     }
 
     @Test
@@ -130,8 +147,11 @@ public class BrowseJobsTest {
             Phone.server.serveOrder(id);
             Phone.ask("comment/add", "order_id", id, "shop_id", "2", "stars", "5", "content", "评价" + i);
         }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentListActivity.class).putExtra("shop_id", "2");
-        CommentListActivity comments = Phone.open(CommentListActivity.class, intent);
+        Phone.server.answerLate("shop/detail");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.zenbenex.activity.StoreDetailsActivity.class).putExtra("id", "2");
+        com.zenbenex.activity.StoreDetailsActivity shop = Phone.open(com.zenbenex.activity.StoreDetailsActivity.class, intent);
+        Phone.click(shop.findViewById(R.id.ay_store_morecom_ll)); // before the shop's details have arrived
+        CommentListActivity comments = Phone.next(shop);
         final ListView list = comments.findViewById(R.id.ay_comment_list_lv);
         XRefreshView refresh = comments.findViewById(R.id.ay_comment_refresh_rv);
         Phone.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10);

@@ -85,6 +85,40 @@ public class FrameworkRulesTest {
     }
 
     @Test
+    public void kingDataForgetsUnknownWatchersAndGivesDefaults() {
+        com.rentania.jack.Android.KingData data = com.rentania.jack.Android.KingApplication.getDataManager();
+        data.unregisterWatcher("never registered");
+        assertEquals("x", data.getData("missing", "x", String.class));
+    }
+
+    /** Comments asked with the page as a number. */
+    private static class NumberedPage {
+        private String shop_id = "2";
+        private int page = 2;
+    }
+
+    @Test
+    public void postsNumbersAsText() throws Exception {
+        Phone.startServer();
+        ForgetPwdActivity screen = Phone.open(ForgetPwdActivity.class);
+        com.rentania.jack.Internet.user_method.CallServer.Post("comment/index", "comment/index", new NumberedPage(), com.zenbenex.net.bean.CommentBean.class, screen);
+        Phone.waitFor(() -> Phone.server.requests("comment/index").size() == 1);
+        assertEquals("2", Phone.server.requests("comment/index").get(0));
+    }
+
+    @Test
+    public void aPermissionAskedWithATipAnswersItsWatcher() throws Exception {
+        ForgetPwdActivity screen = Phone.open(ForgetPwdActivity.class);
+        final boolean[] told = {false};
+        com.rentania.jack.Android.KingApplication.getDataManager().registerWatcher(
+                com.rentania.jack.Android.KingActivity.CALLPHONE + "call" + "ForgetPwdActivity", () -> told[0] = true);
+        screen.mPermission(com.rentania.jack.Android.KingActivity.CALLPHONE, "call");
+        screen.onRequestPermissionsResult(com.rentania.jack.Android.KingActivity.CALLPHONE, new String[]{android.Manifest.permission.CALL_PHONE},
+                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        assertTrue(told[0]);
+    }
+
+    @Test
     public void payResultReadsEachPart() {
         PayResult result = new PayResult("resultStatus={9000};result={ok=1};memo={处理成功}");
         assertEquals("9000", result.getResultStatus());

@@ -75,12 +75,19 @@ public class GarageJobsTest {
         MyCarActivity mine = myCars("1");
         Phone.click(mine.findViewById(R.id.ay_my_add_tv));
         AddCarActivity add = Phone.next(mine);
+        Phone.server.answerLate("index/car-brand");
         Phone.click(add.findViewById(R.id.ay_add_brand_ll));
         BrandChooseActivity brands = Phone.next(add);
+        // the letter bar, touched before the brands have arrived
+        brands.findViewById(R.id.ay_brand_bar_sb).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
         final ListView brandList = brands.findViewById(R.id.ay_brand_list_lv);
         Phone.waitFor(() -> brandList.getAdapter() != null);
+        final java.util.List<String> told = new java.util.ArrayList<>();
+        com.rentania.jack.Android.KingApplication.getDataManager().registerWatcher("CAR_BRAND_NAME",
+                () -> told.add(com.rentania.jack.Android.KingApplication.getDataManager().getData("CAR_BRAND_NAME")));
         pick(brandList, 1);
         Phone.idle();
+        assertEquals("one word, of the chosen brand", java.util.Arrays.asList("本田"), told);
         assertEquals("本田", ((TextView) add.findViewById(R.id.ay_add_brand_name)).getText().toString());
         Phone.click(add.findViewById(R.id.ay_add_model_ll));
         ModelChooseActivity lines = Phone.next(add);
@@ -118,17 +125,22 @@ public class GarageJobsTest {
         MyCarActivity mine = myCars("1");
         Phone.click(carRow(mine, 0));
         AddCarActivity edit = Phone.next(mine);
-        assertEquals("12345", ((TextView) edit.findViewById(R.id.ay_add_count_et)).getText().toString().substring(1));
+        assertEquals("A12345", ((TextView) edit.findViewById(R.id.ay_add_count_et)).getText().toString());
+        Phone.type(edit.findViewById(R.id.ay_add_count_et), "AD12345");
         Phone.type(edit.findViewById(R.id.ay_add_kilo_et), "20000");
         Phone.click(edit.findViewById(R.id.ay_add_save_bt));
         Phone.waitFor(edit::isFinishing);
         assertEquals("20000", cars().get(0).getAsJsonObject().get("mileage").getAsString());
-        assertEquals("the plate keeps its province", "沪A12345", cars().get(0).getAsJsonObject().get("plate_num").getAsString());
+        assertEquals("the plate keeps its province", "沪AD12345", cars().get(0).getAsJsonObject().get("plate_num").getAsString());
+        Phone.waitFor(() -> Phone.texts(carRow(mine, 0)).contains("沪AD12345"));
         Phone.click(carRow(mine, 0));
         AddCarActivity again = Phone.next(mine);
+        assertEquals("a new-energy plate shows whole", "AD12345", ((TextView) again.findViewById(R.id.ay_add_count_et)).getText().toString());
         Phone.click(again.findViewById(android.R.id.content).findViewById(R.id.com_title_right_tv));
         Phone.waitFor(again::isFinishing);
         assertEquals(0, cars().size());
+        final RecyclerView list = mine.findViewById(R.id.ay_my_car_rv);
+        Phone.waitFor(() -> list.getAdapter().getItemCount() == 0);
     }
 
     @Test

@@ -53,6 +53,16 @@ public class MemberJobsTest {
     }
 
     @Test
+    public void exchangesBeforeTheLevelCostsHaveArrived() throws Exception {
+        Phone.server.answerLate("index/integral");
+        IntegralActivity points = Phone.open(IntegralActivity.class);
+        final TextView shown = points.findViewById(R.id.ay_integral_int_tv);
+        Phone.waitFor(() -> "150".equals(shown.getText().toString()));
+        Phone.click(points.findViewById(R.id.ay_integral_gold_bt));
+        Phone.waitFor(() -> "50".equals(shown.getText().toString()));
+    }
+
+    @Test
     public void showsEachCouponTab() throws Exception {
         CouponActivity coupons = Phone.open(CouponActivity.class);
         final ListView unused = coupons.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.ft_coupon_list_lv);
@@ -74,6 +84,9 @@ public class MemberJobsTest {
         android.webkit.WebView web = page.findViewById(R.id.ay_show_web_wv);
         String url = org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.contains("view/message-info") && url.contains("message_id="));
+        for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogsForTag("-->")) {
+            assertTrue("the token stays out of the log: " + item.msg, !item.msg.contains(Phone.token()));
+        }
         // the page the WebView loads (Robolectric's WebView does not fetch it, so the test does)
         String html = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
         assertTrue(html, html.contains("欢迎注册"));

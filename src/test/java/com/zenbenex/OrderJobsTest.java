@@ -35,9 +35,13 @@ public class OrderJobsTest {
 
     /** An unpaid order for the wash of shop 1 (30 yuan), made on the server. */
     private static String order() throws Exception {
+        return order("1", "");
+    }
+
+    private static String order(String shop, String services) throws Exception {
         String car = Phone.ask("user/carlist").getAsJsonObject("data").getAsJsonArray("user_car").get(0).getAsJsonObject().get("id").getAsString();
-        return Phone.ask("order/make", "shop_id", "1", "user_car_id", car, "server_time", "2026年12月20日 10时", "name", "张三",
-                "phone", "13900000002", "is_wash", "1", "service_str", "").getAsJsonObject("data").get("order_id").getAsString();
+        return Phone.ask("order/make", "shop_id", shop, "user_car_id", car, "server_time", "2026年12月20日 10时", "name", "张三",
+                "phone", "13900000002", "is_wash", "1", "service_str", services).getAsJsonObject("data").get("order_id").getAsString();
     }
 
     private static JsonObject info(String id) throws Exception {
@@ -172,7 +176,7 @@ public class OrderJobsTest {
 
     @Test
     public void listsOrdersByState() throws Exception {
-        String unpaid = order();
+        String unpaid = order("3", "31,32,33");
         String paid = order();
         Phone.ask("order/pay", "order_id", paid, "paytype", "3");
         IndentActivity orders = Phone.open(IndentActivity.class);
@@ -182,6 +186,13 @@ public class OrderJobsTest {
         Phone.waitFor(() -> list.getAdapter().getCount() == 1);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals(View.VISIBLE, row.findViewById(R.id.ay_order_pay_tv).getVisibility());
+        // four services: three shown, then all of them, also when the row is drawn again
+        ListView services = row.findViewById(R.id.ay_order_list_lv);
+        assertEquals(3, services.getAdapter().getCount());
+        Phone.click(row.findViewById(R.id.ay_order_more_ll));
+        assertEquals(4, services.getAdapter().getCount());
+        services = list.getAdapter().getView(0, null, list).findViewById(R.id.ay_order_list_lv);
+        assertEquals(4, services.getAdapter().getCount());
         assertTrue(unpaid != null);
     }
 

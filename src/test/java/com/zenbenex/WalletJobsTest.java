@@ -63,10 +63,15 @@ public class WalletJobsTest {
 
     @Test
     public void showsBalanceAndDeposit() throws Exception {
-        MyWalletActivity wallet = wallet();
-        TextView money = wallet.findViewById(R.id.ay_my_money_tv);
-        assertEquals("¥200.00", money.getText().toString());
-        Phone.click(((ViewGroup) wallet.findViewById(R.id.ay_my_tab_ct)).getChildAt(1));
+        Phone.server.answerLate("user/getmember");
+        MyWalletActivity wallet = Phone.open(MyWalletActivity.class);
+        ViewGroup tabs = wallet.findViewById(R.id.ay_my_tab_ct);
+        final TextView money = wallet.findViewById(R.id.ay_my_money_tv);
+        tabs.getChildAt(1).performClick(); // the deposit tab, before the member reply has arrived
+        assertEquals("¥0", money.getText().toString());
+        Phone.click(tabs.getChildAt(0));
+        Phone.waitFor(() -> "¥200.00".equals(money.getText().toString()));
+        Phone.click(tabs.getChildAt(1));
         assertEquals("¥0", money.getText().toString());
     }
 
@@ -118,7 +123,11 @@ public class WalletJobsTest {
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         Phone.idle();
         assertEquals("中国工商银行", ((TextView) wallet.findViewById(R.id.ay_my_withdraw_tv)).getText().toString());
-        Phone.type(wallet.findViewById(R.id.ay_my_money_et), "50");
+        TextView amount = wallet.findViewById(R.id.ay_my_money_et);
+        Phone.type(amount, "50.");
+        amount.append("5.5"); // a pasted amount with a second point is refused
+        assertEquals("50.", amount.getText().toString());
+        Phone.type(amount, "50");
         Phone.click(wallet.findViewById(R.id.ay_my_sc_tv));
         Phone.waitFor(() -> Phone.server.codeFor(Phone.PHONE, "5") != null);
         Phone.type(wallet.findViewById(R.id.ay_my_sc_et), Phone.server.codeFor(Phone.PHONE, "5"));

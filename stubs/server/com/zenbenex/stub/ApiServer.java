@@ -39,6 +39,7 @@ public class ApiServer {
     private final Map<String, List<Map<String, Object>>> comments = new HashMap<>();
     private final List<String[]> served = new ArrayList<>();
     private int nextId = 1000;
+    private volatile String late;
 
     static class User {
         String id, phone, password, nickname, poster, inviter, created;
@@ -54,6 +55,7 @@ public class ApiServer {
         seed = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8)).getAsJsonObject();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         for (JsonElement shop : seed.getAsJsonArray("shops")) {
             List<Map<String, Object>> list = new ArrayList<>();
             for (JsonElement c : shop.getAsJsonObject().getAsJsonArray("comments")) {
@@ -102,6 +104,11 @@ public class ApiServer {
         return pages;
     }
 
+    /** For tests: from now on, the answers of an endpoint come half a second late, as over a slow network. */
+    public void answerLate(String path) {
+        late = path;
+    }
+
     /** The shop's side of an order: it accepts, checks and serves a paid order (status 2 to 3). */
     public synchronized void serveOrder(String orderId) {
         Map<String, Object> order = order(orderId);
@@ -130,6 +137,7 @@ public class ApiServer {
                 served.add(new String[]{path, f.get("page")});
                 reply = path.startsWith("view/") ? view(path, f) : api(path, f, files);
             }
+            if (path.equals(late)) Thread.sleep(500);
             if (reply instanceof String) send(ex, 200, "text/html; charset=utf-8", ((String) reply).getBytes(StandardCharsets.UTF_8));
             else send(ex, 200, "application/json; charset=utf-8", gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
@@ -422,14 +430,16 @@ public class ApiServer {
 
     private Object index(Map<String, String> f) {
         List<Object> banners = new ArrayList<>();
+        JsonObject city = city(f.get("city_code"), f);
         for (JsonElement b : seed.getAsJsonArray("banners")) {
+            if (city == null || !str(b, "city_code").equals(str(city, "code"))) continue;
             Map<String, Object> banner = map(b);
             banner.put("image", url(str(b, "image")));
             if ("2".equals(banner.get("url_type"))) banner.put("url", String.format(baseUrl(), banner.get("url")));
             banners.add(banner);
         }
         final Map<String, String> at = f;
-        List<JsonObject> shops = shopsIn(city(f.get("city_code"), f));
+        List<JsonObject> shops = shopsIn(city);
         shops.sort(Comparator.comparingDouble(s -> distance(at, s.get("lat").getAsDouble(), s.get("lng").getAsDouble())));
         List<Object> items = new ArrayList<>();
         for (JsonObject shop : shops) items.add(shopItem(shop, f));

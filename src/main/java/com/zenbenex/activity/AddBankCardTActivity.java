@@ -145,4 +145,11 @@ public class AddBankCardTActivity extends BaseActivity {
         Post("login/verify", new VerifyParam(phone, "4"), BaseBean.class);//验证码
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
 }

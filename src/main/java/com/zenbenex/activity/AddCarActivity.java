@@ -118,7 +118,7 @@ public class AddCarActivity extends BaseActivity {
                     mModelTv.setText(userCarBean.getName());
                     nProvinceTv.setText(userCarBean.getPlate_num().substring(0, 1));
                     currentProvince = userCarBean.getPlate_num().substring(0, 1);
-                    mCountEt.setText(userCarBean.getPlate_num().substring(userCarBean.getPlate_num().length() - 6, userCarBean.getPlate_num().length()));
+                    mCountEt.setText(userCarBean.getPlate_num().substring(1));
                     mTimeTv.setText(userCarBean.getRegister_time());
                     mKiloEt.setText(userCarBean.getMileage());
 
@@ -147,6 +147,10 @@ public class AddCarActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMoonEvent(BrandEvent event) {
         Log.e("-->", "选择完品牌。。。。。。");
+        if (!event.getBrandId().equals(car_brand_id)) {
+            car_data_id = null;
+            mModelTv.setText("");
+        }
         car_brand_id = event.getBrandId();
         mBrandName.setText(event.getBrandName());
     }

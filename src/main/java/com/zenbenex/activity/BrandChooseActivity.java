@@ -55,7 +55,7 @@ public class BrandChooseActivity extends BaseActivity {
             @Override
             public void onTouchingLetterChanged(String s, int position) {
                 // 该字母首次出现的位置
-                int position1 = sortAdapter.getPositionForSection(s.charAt(0));
+                int position1 = sortAdapter == null ? -1 : sortAdapter.getPositionForSection(s.charAt(0));
                 if (position1 != -1) {
                     mListLv.setSelection(position1);
                 }
@@ -76,10 +76,10 @@ public class BrandChooseActivity extends BaseActivity {
 
                             EventBus.getDefault().post(new BrandEvent(carBrandBean.getData().get(i).getCar_list().get(j).getId(), carBrandBean.getData().get(i).getCar_list().get(j).getName()));
                         }
-                        kingData.sendBroadCast("CAR_BRAND_NAME");
-                        animFinsh();
                     }
                 }
+                kingData.sendBroadCast("CAR_BRAND_NAME");
+                animFinsh();
             }
         });
 

@@ -66,7 +66,7 @@ public class CityActivity extends BaseActivity {
             @Override
             public void onTouchingLetterChanged(String s, int postion) {
                 //该字母首次出现的位置
-                int position = sortAdapter.getPositionForSection(s.charAt(0));
+                int position = sortAdapter == null ? -1 : sortAdapter.getPositionForSection(s.charAt(0));
                 if(position != -1){
                     mListLv.setSelection(position);
                 }
@@ -83,9 +83,9 @@ public class CityActivity extends BaseActivity {
                             kingData.putData("CITYCODE", cityBean.getData().getCity_list().get(i).getCar_list().get(j).getCodeX() );
                             EventBus.getDefault().post(new CityChooseEvent());
                         }
-                        finish();
                     }
                 }
+                finish();
 
             }
         });

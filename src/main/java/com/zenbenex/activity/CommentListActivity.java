@@ -79,6 +79,7 @@ public class CommentListActivity extends BaseActivity {
                         mRefreshRv.setPullLoadEnable(false);
                     }
                 }else {
+                    currentPage--;
                     ToastInfo(commentBean2.getMsg());
                 }
                 break;

@@ -121,7 +121,7 @@ public class CreateIndentActivity extends BaseActivity {
         mCouponTv.setText(event.getName());
         coupon_id = event.getId();
         totalPrice = 0.00;
-        for (int i = 0; i < washSetBeans.size(); i++) {
+        for (int i = 0; washSetBeans != null && i < washSetBeans.size(); i++) {
             if (!washSetBeans.get(i).getId().equals("0")) {
                 totalPrice = totalPrice + Double.valueOf (washSetBeans.get(i).getPrice());
             }

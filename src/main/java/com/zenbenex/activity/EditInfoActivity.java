@@ -105,4 +105,10 @@ public class EditInfoActivity extends BaseActivity {
         Post("user/edit",
                 new EditInfoParam(getToken(), poster, nickname), UserBean.class);
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        CutActivity.setCallback(null);
+    }
 }

@@ -135,4 +135,12 @@ public class ForgetPwdActivity extends BaseActivity {
                 KingText(mScEt), Encrypt.MD5(KingText(mPwdEt)), Encrypt.MD5(KingText(mRepwdEt))),
                 BaseBean.class);
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
 }

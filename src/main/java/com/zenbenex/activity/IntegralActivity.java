@@ -61,8 +61,10 @@ public class IntegralActivity extends BaseActivity {
                 BaseBean baseBean = (BaseBean) result;
                 if (baseBean.getCode() == 200) {
                     ToastInfo(baseBean.getMsg());
-                    myIntegral = myIntegral - Integer.valueOf(integralBean.getData().getGold_integral());
-                    mIntTv.setText(String.valueOf(myIntegral));
+                    if (integralBean != null && integralBean.getCode() == 200) {
+                        myIntegral = myIntegral - Integer.valueOf(integralBean.getData().getGold_integral());
+                        mIntTv.setText(String.valueOf(myIntegral));
+                    } else Post("user/getmember", new MyTokenParam(), UserMemBean.class);
                     EventBus.getDefault().post(new LevelEvent());
                 } else if (baseBean.getCode() == 2001) {
                     ToastInfo(baseBean.getMsg());
@@ -73,8 +75,10 @@ public class IntegralActivity extends BaseActivity {
                 BaseBean baseBean2 = (BaseBean) result;
                 if (baseBean2.getCode() == 200) {
                     ToastInfo(baseBean2.getMsg());
-                    myIntegral = myIntegral - Integer.valueOf(integralBean.getData().getDiamonds_integral());
-                    mIntTv.setText(String.valueOf(myIntegral));
+                    if (integralBean != null && integralBean.getCode() == 200) {
+                        myIntegral = myIntegral - Integer.valueOf(integralBean.getData().getDiamonds_integral());
+                        mIntTv.setText(String.valueOf(myIntegral));
+                    } else Post("user/getmember", new MyTokenParam(), UserMemBean.class);
                     EventBus.getDefault().post(new LevelEvent());
                 } else if (baseBean2.getCode() == 2001) {
                     ToastInfo(baseBean2.getMsg());

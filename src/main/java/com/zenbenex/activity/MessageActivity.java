@@ -109,6 +109,7 @@ public class MessageActivity extends BaseActivity {
                         mRefreshRv.setPullLoadEnable(false);
                     }
                 }else {
+                    currentPage--;
                     ToastInfo(bean.getMsg());
                 }
                 break;

@@ -85,6 +85,8 @@ public class MyCarActivity extends BaseActivity {
                          showCarData();
                      }else {
                          mEmptyLl.setVisibility(View.VISIBLE);
+                         datas = userCarListBean.getData().getUser_car();
+                         showCarData();
                       }
                  }else {
                      ToastInfo(userCarListBean.getMsg());

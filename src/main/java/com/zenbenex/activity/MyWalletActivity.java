@@ -151,7 +151,7 @@ public class MyWalletActivity extends BaseActivity {
                             mTipsTv.setText("(24小时内到账)");
                             break;
                         case "2":
-                            if (is_deposit.equals("1")) {
+                            if ("1".equals(is_deposit)) {
                                 mMoneyTv.setText("¥" + deposit);
                             } else {
                                 mMoneyTv.setText("¥0");
@@ -213,7 +213,7 @@ public class MyWalletActivity extends BaseActivity {
                         mMoneyLl.setVisibility(View.VISIBLE);
                         break;
                     case "2":
-                        if (is_deposit.equals("1")) {
+                        if ("1".equals(is_deposit)) {
                             mMoneyTv.setText("¥" + deposit);
                         } else {
                             mMoneyTv.setText("¥0");
@@ -290,7 +290,7 @@ public class MyWalletActivity extends BaseActivity {
                         }
                         break;
                     case "2":
-                        if (is_deposit.equals("1")) {
+                        if ("1".equals(is_deposit)) {
                             if(!isInputError()) {
                                 withdraw(deposit);
                             }
@@ -331,5 +331,8 @@ public class MyWalletActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 }

@@ -123,4 +123,12 @@ public class RegisterActivity extends BaseActivity {
         }
         return flgg;
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
 }

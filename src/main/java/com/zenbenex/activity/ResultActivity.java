@@ -104,6 +104,7 @@ public class ResultActivity extends BaseActivity {
                         initList(shopBean.getData().getShop_list().size());
                     }else {
                         mNoDate.setVisibility(View.VISIBLE);
+                        initList(0);
                     }
 
                 } else {
@@ -123,6 +124,7 @@ public class ResultActivity extends BaseActivity {
                         mRefreshRv.setPullLoadEnable(false);
                     }
                 } else {
+                    currentPage--;
                     ToastInfo(bean.getMsg());
                 }
                 break;

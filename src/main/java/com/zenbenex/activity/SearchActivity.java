@@ -90,13 +90,13 @@ public class SearchActivity extends BaseActivity {
         if (historyAdapter == null) {
             historyAdapter = new HistoryAdapter(size, R.layout.item_ft_city_choose);
             mListLv.setAdapter(historyAdapter);
-            if (size > 0) {
-                mListLv.addFooterView(footer);
-            } else {
-                mListLv.removeFooterView(footer);
-            }
         } else {
             historyAdapter.notifyDataSetChanged(size);
+        }
+        if (size > 0) {
+            if (mListLv.getFooterViewsCount() == 0) mListLv.addFooterView(footer);
+        } else {
+            mListLv.removeFooterView(footer);
         }
         mListLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

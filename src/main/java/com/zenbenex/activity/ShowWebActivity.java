@@ -50,7 +50,7 @@ public class ShowWebActivity extends BaseActivity {
                 showUrl = kingData.getData("BANNER_URL");
                 break;
         }
-        Log.e("-->", "==========" + showUrl);
+        Log.e("-->", "==========" + title);
         initTitle(title);
         showWeb(showUrl);
     }
@@ -87,7 +87,7 @@ public class ShowWebActivity extends BaseActivity {
 //设置启动地理位置
         webSettings.setGeolocationEnabled(true);
 //为地理位置设置数据库路径
-        webSettings.setGeolocationDatabasePath("/data/data/org.itri.html5webview/databases/");
+        webSettings.setGeolocationDatabasePath(getDir("databases", MODE_PRIVATE).getPath());
 //设置启动DOM存储API
         webSettings.setDomStorageEnabled(true);
 

@@ -228,7 +228,7 @@ public class StoreDetailsActivity extends BaseActivity implements BGABanner.Adap
 				break;
 			case R.id.ay_store_morecom_ll:
 				Intent intent=new Intent(this, CommentListActivity.class);
-				intent.putExtra("shop_id",storeDetailsBean.getData().getShop().getId());
+				intent.putExtra("shop_id",shopId);
 				intent.putExtra("size",comment_list.size());
 				startActivity(intent);
 				overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
@@ -557,6 +557,7 @@ public class StoreDetailsActivity extends BaseActivity implements BGABanner.Adap
 			if (washSetBeans.get(i).getChecked()) {
 				totalCount += 1;
 				totalPrice += Double.valueOf(washSetBeans.get(i).getPrice());
+				totalPrice=new BigDecimal(totalPrice).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 				totalList.add(washSetBeans.get(i));
 				if ("0".equals(washSetBeans.get(i).getId())) {
 					isWash = "1";

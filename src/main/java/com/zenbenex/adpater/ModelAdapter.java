@@ -73,7 +73,7 @@ public class ModelAdapter extends BaseAdapter {
     }
 
     public int getSectionForPosition(int position) {
-        return datas.get(position).getLine_name().charAt(0);
+        return datas.get(position).getLine_name().toUpperCase().charAt(0);
     }
 
     public int getPositionForSection(int section) {

@@ -143,8 +143,8 @@ public class HomeFragment extends BaseFragment implements BGABanner.Adapter<Imag
                         for (int i = 0; i < bannerList.size(); i++) {
                             imgList.add(bannerList.get(i).getImage());
                         }
-                        initBanner();
                     }
+                    initBanner();
 
 
                 } else {

@@ -138,5 +138,11 @@ public class MsgLoginFragment extends BaseFragment {
         return false;
     }
 
-
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
 }

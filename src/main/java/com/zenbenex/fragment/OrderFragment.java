@@ -147,6 +147,7 @@ public class OrderFragment extends BaseFragment {
                     startAnimActivity(LoginActivity.class);
                     ToastInfo(bean.getMsg());
                 } else {
+                    currentPage--;
                     ToastInfo(bean.getMsg());
                 }
                 break;
@@ -291,7 +292,7 @@ public class OrderFragment extends BaseFragment {
             GlideCircle(listBean.getImage(), viewHolder.mImgIv);
             if (listBean.getOrder_service().size() > 3) {
                 //只显示3个 剩下的显示更多
-                viewHolder.littleAdapter = new LittleAdapter(listBean.getOrder_service(), 3, R.layout.item_order_little);
+                viewHolder.littleAdapter = new LittleAdapter(listBean.getOrder_service(), listBean.isOpen() ? listBean.getOrder_service().size() : 3, R.layout.item_order_little);
                 if (listBean.isOpen()) {
                     viewHolder.mMoreLl.setVisibility(View.VISIBLE);
                     viewHolder.mMoreTv.setText("点击收起");

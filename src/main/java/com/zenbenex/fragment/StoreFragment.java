@@ -91,6 +91,7 @@ public class StoreFragment extends BaseFragment {
     public void onMoonEvent(CityChooseEvent event) {
         Log.e("-->","选择完城市。。。。。。");
         mCityTv.setText(kingData.getData("LOCATION_CITY"));
+        cityChoose = null;
         getCity();
         getList();
     }
@@ -134,6 +135,7 @@ public class StoreFragment extends BaseFragment {
                         initList(shopBean.getData().getShop_list().size());
                     }else {
                         mNoDate.setVisibility(View.VISIBLE);
+                        initList(0);
                     }
                 } else {
                     ToastInfo(shopBean.getMsg());
@@ -152,6 +154,7 @@ public class StoreFragment extends BaseFragment {
                         mRefreshRv.setPullLoadEnable(false);
                     }
                 } else {
+                    currentPage--;
                     ToastInfo(nextBean.getMsg());
                 }
                 break;

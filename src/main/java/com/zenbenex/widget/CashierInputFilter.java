@@ -35,7 +35,7 @@ public class CashierInputFilter implements InputFilter {
             if (!matcher.matches()) {
                 return "";
             } else {
-                if (POINTER.equals(source.toString())) { // 只能输入一个小数点
+                if (source.toString().contains(POINTER)) { // 只能输入一个小数点
                     return "";
                 }
             }

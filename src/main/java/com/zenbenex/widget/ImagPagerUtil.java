@@ -23,6 +23,7 @@ public class ImagPagerUtil {
     private final TextView indexTv;
     private final List<String> urls;
     private String content = "";
+    private int current;
 
     public ImagPagerUtil(Activity activity, final List<String> urls) {
         this.urls = urls;
@@ -75,12 +76,13 @@ public class ImagPagerUtil {
     }
 
     private void showIndex(int position) {
+        current = position;
         indexTv.setText((position + 1) + "/" + urls.size() + " " + content);
     }
 
     public void setContentText(String text) {
         content = text;
-        showIndex(0);
+        showIndex(current);
     }
 
     public void show() {

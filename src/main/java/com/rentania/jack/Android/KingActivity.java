@@ -77,6 +77,8 @@ public abstract class KingActivity extends LayerActivity implements View.OnClick
     protected int mScreenHeight = AndroidUtil.getScrenHeight();
     //权限组件--标记
     protected String permissionId = this.getClass().getSimpleName();
+    //权限组件--请求时的提示标记
+    private String permissionTip = "";
     protected Activity mActivity;
     //沉浸式标题栏
     protected UltimateBar ultimateBar;
@@ -187,6 +189,7 @@ public abstract class KingActivity extends LayerActivity implements View.OnClick
 
     /*****************************************************************权限请求模块******************************************************************/
     public void mPermission(int what, String tip) {
+        permissionTip = tip;
         switch (what) {
             case LOCATION:
                 //动态请求权限
@@ -240,6 +243,7 @@ public abstract class KingActivity extends LayerActivity implements View.OnClick
     }
 
     public void mPermission(int what) {
+        permissionTip = "";
         switch (what) {
             case LOCATION:
                 //动态请求权限
@@ -303,7 +307,7 @@ public abstract class KingActivity extends LayerActivity implements View.OnClick
                     //权限被用户同意
                     LogCat.i("获取到了权限");
                     //发送广播
-                    kingData.sendBroadCast(requestCode + permissionId);
+                    kingData.sendBroadCast(requestCode + permissionTip + permissionId);
                 } else {
                     ToastInfo("您拒绝了定位权限，您将不能使用相应的部分功能");
                 }
@@ -313,7 +317,7 @@ public abstract class KingActivity extends LayerActivity implements View.OnClick
                     //权限被用户同意
                     LogCat.i("获取到了权限");
                     //发送广播
-                    kingData.sendBroadCast(requestCode + permissionId);
+                    kingData.sendBroadCast(requestCode + permissionTip + permissionId);
                 } else {
                     ToastInfo("您拒绝了开启照相权限权限，您将不能使用相应的部分功能");
                 }
@@ -323,9 +327,10 @@ public abstract class KingActivity extends LayerActivity implements View.OnClick
                     //权限被用户同意
                     LogCat.i("获取到了权限");
                     //发送广播
-                    kingData.sendBroadCast(requestCode + permissionId);
+                    kingData.sendBroadCast(requestCode + permissionTip + permissionId);
                 } else {
                     ToastInfo("您拒绝了打电话权限，您将不能使用相应的部分功能");
+                    kingData.unregisterWatcher(requestCode + permissionTip + permissionId);
                 }
                 break;
             case STORAGE:
@@ -333,9 +338,10 @@ public abstract class KingActivity extends LayerActivity implements View.OnClick
                     //权限被用户同意
                     LogCat.i("获取到了权限");
                     //发送广播
-                    kingData.sendBroadCast(requestCode + permissionId);
+                    kingData.sendBroadCast(requestCode + permissionTip + permissionId);
                 } else {
                     ToastInfo("您拒绝了访问存储的权限，您将不能使用相应的部分功能");
+                    kingData.unregisterWatcher(requestCode + permissionTip + permissionId);
                 }
                 break;
         }
@@ -404,6 +410,9 @@ public abstract class KingActivity extends LayerActivity implements View.OnClick
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
+                            //压缩失败时返回原图
+                            mPicPaths.add(index, path.get(index));
+                            zipFile(path, index + 1);
                         }
                     }).launch();
         } else {
@@ -635,6 +644,12 @@ public abstract class KingActivity extends LayerActivity implements View.OnClick
 
     /**************************************Activity跳转动画模块*********************************/
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        KingConfig.activities.remove(mActivity.getClass().getName(), mActivity);
+    }
 
     public void animFinsh() {
         finish();

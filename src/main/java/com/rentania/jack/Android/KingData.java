@@ -81,6 +81,9 @@ public class KingData {
      * @param what
      */
     public void unregisterWatcher(String what) {
+        if (callBackMap.get(what) == null) {
+            return;
+        }
         callBackMap.get(what).clear();
         callBackMap.remove(what);
     }
@@ -139,7 +142,7 @@ public class KingData {
      */
     public Object getData(String key, String defValue, Class mClass) {
         if (isBaseType(mClass)) {
-            return getData(key);
+            return getData(key, defValue);
         } else {
             return SPrefUtil.Function.getData(SPKEY + key, mClass);
         }

@@ -41,7 +41,7 @@ public class DownloadObserver extends ContentObserver {
 			double bytes_total = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
 			// 计算百分比并通知进度
 			progress = (double)bytes_downloaded*100 /  (double) bytes_total ;
-			if (listener != null) {
+			if (listener != null && bytes_total > 0) {
 				listener.onChange((int) progress);
 			}
 			
@@ -51,6 +51,8 @@ public class DownloadObserver extends ContentObserver {
 				// 调起安装界面
 				VersionUpdateUtils.startInstall(mContext, fdm.getDownloadUri((Long) SPrefUtil.Function.getData("downloadId")));
 			}
+			cursor.close();
+		} else if (cursor != null) {
 			cursor.close();
 		}
 	}

@@ -93,7 +93,7 @@ public class NoTextPlayViewPager extends RelativeLayout {
             params.leftMargin = 20;
             point.setLayoutParams(params);
             mPoint.addView(point);
-            if (i == 0) {
+            if (i == mVp.getCurrentItem() % urls.size()) {
                 lastPosition = i;
                 point.setEnabled(true);
             } else {
@@ -158,6 +158,19 @@ public class NoTextPlayViewPager extends RelativeLayout {
         handler.sendEmptyMessageDelayed(0, delayTime);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        handler.removeMessages(0);
+        handler.sendEmptyMessageDelayed(0, delayTime);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        handler.removeMessages(0);
+    }
+
     Listener listener;
 
     class Listener implements ViewPager.OnPageChangeListener {
@@ -202,7 +215,7 @@ public class NoTextPlayViewPager extends RelativeLayout {
 
         @Override
         public int getCount() {
-            return Integer.MAX_VALUE ;
+            return mListViews.size() == 0 ? 0 : Integer.MAX_VALUE;
         }
 
         @Override

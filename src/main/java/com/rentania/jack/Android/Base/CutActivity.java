@@ -108,6 +108,8 @@ public class CutActivity extends KingActivity {
                             fos.flush();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastInfo("\u88c1\u526a\u5931\u8d25");
+                            return;
                         } finally {
                             if (fos != null) {
                                 try {
@@ -134,11 +136,14 @@ public class CutActivity extends KingActivity {
                                     public void onSuccess(File file) {
                                         // 压缩成功后调用，返回压缩后的图片文件
                                         LogCat.e("\u538b\u7f29\u540e-->" + file.length());
-                                        callback.onPost(file, mActivity);
+                                        if (callback != null) {
+                                            callback.onPost(file, mActivity);
+                                        }
                                     }
 
                                     @Override
                                     public void onError(Throwable e) {
+                                        ToastInfo("\u538b\u7f29\u5931\u8d25");
                                     }
                                 }).launch();
                     }

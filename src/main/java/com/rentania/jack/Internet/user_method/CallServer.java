@@ -121,7 +121,7 @@ public class CallServer {
                         if (!f.getName().equals("$change"))
                             if (String.valueOf(f.getType()).equals("class [Ljava.io.File;")) {
                                 File[] files = (File[]) f.get(javaBean);
-                                for (int j = 0; j < files.length; j++) {
+                                for (int j = 0; files != null && j < files.length; j++) {
                                     params.addBodyParameter(f.getName() + "[" + j + "]", files[j]);
                                 params.setMultipart(true);
                                 }
@@ -131,7 +131,7 @@ public class CallServer {
                                 if (file != null) params.setMultipart(true);
                             } else {
                                 LogCat.e(f.getType() + "");
-                                params.addBodyParameter(f.getName(), (String) f.get(javaBean));
+                                params.addBodyParameter(f.getName(), f.get(javaBean) == null ? null : String.valueOf(f.get(javaBean)));
                             }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -148,7 +148,7 @@ public class CallServer {
                     if (!f.getName().equals("$change"))
                         if (String.valueOf(f.getType()).equals("class [Ljava.io.File;")) {
                             File[] files = (File[]) f.get(javaBean);
-                            for (int j = 0; j < files.length; j++) {
+                            for (int j = 0; files != null && j < files.length; j++) {
                                 params.addBodyParameter(f.getName() + "[" + j + "]", files[j]);
                                 params.setMultipart(true);
                             }
@@ -158,7 +158,7 @@ public class CallServer {
                             if (file != null) params.setMultipart(true);
                         } else {
                             LogCat.e(f.getType() + "");
-                            params.addBodyParameter(f.getName(), (String) f.get(javaBean));
+                            params.addBodyParameter(f.getName(), f.get(javaBean) == null ? null : String.valueOf(f.get(javaBean)));
                         }
                 } catch (Exception e) {
                     e.printStackTrace();

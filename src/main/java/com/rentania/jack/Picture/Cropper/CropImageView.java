@@ -65,10 +65,13 @@ public class CropImageView extends ImageView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (bitmap == null) return false;
-        float scale = bitmap.getWidth() / (float) Math.max(1, getWidth());
+        float scale = Math.max(bitmap.getWidth() / (float) Math.max(1, getWidth()), bitmap.getHeight() / (float) Math.max(1, getHeight()));
         if (event.getAction() == MotionEvent.ACTION_MOVE) {
             offsetX += (event.getX() - lastX) * scale;
             offsetY += (event.getY() - lastY) * scale;
+            int[] r = cropRect();
+            offsetX = r[0] - (bitmap.getWidth() - r[2]) / 2;
+            offsetY = r[1] - (bitmap.getHeight() - r[3]) / 2;
             invalidate();
         }
         lastX = event.getX();
