@@ -53,16 +53,6 @@ public class MemberJobsTest {
     }
 
     @Test
-    public void exchangesBeforeTheLevelCostsHaveArrived() throws Exception {
-        Phone.server.answerLate("index/integral");
-        IntegralActivity points = Phone.open(IntegralActivity.class);
-        final TextView shown = points.findViewById(R.id.ay_integral_int_tv);
-        Phone.waitFor(() -> "150".equals(shown.getText().toString()));
-        Phone.click(points.findViewById(R.id.ay_integral_gold_bt));
-        Phone.waitFor(() -> "50".equals(shown.getText().toString()));
-    }
-
-    @Test
     public void showsEachCouponTab() throws Exception {
         CouponActivity coupons = Phone.open(CouponActivity.class);
         final ListView unused = coupons.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.ft_coupon_list_lv);

@@ -648,7 +648,9 @@ public abstract class KingActivity extends LayerActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        KingConfig.activities.remove(mActivity.getClass().getName(), mActivity);
+        if (KingConfig.activities.get(mActivity.getClass().getName()) == mActivity) {
+            KingConfig.activities.remove(mActivity.getClass().getName());
+        }
     }
 
     public void animFinsh() {
