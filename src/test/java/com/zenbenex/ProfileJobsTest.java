@@ -152,6 +152,12 @@ public class ProfileJobsTest {
         Phone.waitFor(edit::isFinishing);
         String me = Phone.post("login/index", "phone", Phone.PHONE, "password", Encrypt.MD5(Phone.PASSWORD));
         assertTrue(me, me.contains("洗车达人") && me.contains("/upload/poster_"));
+        // a cropper whose screen is gone (no callback, as after a restart) crops without a crash
+        CutActivity.setCallback(null);
+        CutActivity alone = Phone.open(CutActivity.class, cut.getIntent());
+        Phone.click(alone.findViewById(android.R.id.content).findViewById(R.id.com_title_right_tv));
+        Phone.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_bt));
+        Phone.waitFor(() -> org.robolectric.shadows.ShadowLog.getLogsForTag("Jack").stream().filter(l -> l.msg.startsWith("压缩后")).count() == 2);
     }
 
     private static ListView findList(android.view.View view) {
