@@ -88,6 +88,7 @@ public class GarageJobsTest {
         pick(brandList, 1);
         Phone.idle();
         assertEquals("one word, of the chosen brand", java.util.Arrays.asList("本田"), told);
+        com.rentania.jack.Android.KingApplication.getDataManager().unregisterWatcher("CAR_BRAND_NAME");
         assertEquals("本田", ((TextView) add.findViewById(R.id.ay_add_brand_name)).getText().toString());
         Phone.click(add.findViewById(R.id.ay_add_model_ll));
         ModelChooseActivity lines = Phone.next(add);
