@@ -109,12 +109,12 @@ public abstract class KingActivity extends LayerActivity implements View.OnClick
             TextView mTitleLeftTv;
             ImageView mTitleRightIv;
             TextView mTitleRightTv;
-            mTitleBgRl = (RelativeLayout) FindViewById(R.id.com_title_bg_rl);
-            mTitleLeftIv = (ImageView) FindViewById(R.id.com_title_left_iv);
-            mTitleLeftTv = (TextView) FindViewById(R.id.com_title_left_tv);
-            mTitleRightIv = (ImageView) FindViewById(R.id.com_title_right_iv);
-            mTitleRightTv = (TextView) FindViewById(R.id.com_title_right_tv);
-            mTitleTv = (TextView) FindViewById(R.id.com_title);
+            mTitleBgRl = FindViewById(R.id.com_title_bg_rl);
+            mTitleLeftIv = FindViewById(R.id.com_title_left_iv);
+            mTitleLeftTv = FindViewById(R.id.com_title_left_tv);
+            mTitleRightIv = FindViewById(R.id.com_title_right_iv);
+            mTitleRightTv = FindViewById(R.id.com_title_right_tv);
+            mTitleTv = FindViewById(R.id.com_title);
             initTitleBar(mTitleBgRl, mTitleLeftTv, mTitleLeftIv, mTitleTv, mTitleRightIv, mTitleRightTv);
 
             if (mTitleTv == null) {

@@ -58,12 +58,12 @@ public abstract class KingFragment extends LayerFragment implements View.OnClick
         mActivity = getActivity();
         dataIn();
         try {
-            RelativeLayout mTitleBgRl = (RelativeLayout) FindViewById(R.id.com_title_bg_rl);
-            ImageView mTitleLeftIv = (ImageView) FindViewById(R.id.com_title_left_iv);
-            TextView mTitleLeftTv = (TextView) FindViewById(R.id.com_title_left_tv);
-            ImageView mTitleRightIv = (ImageView) FindViewById(R.id.com_title_right_iv);
-            TextView mTitleRightTv = (TextView) FindViewById(R.id.com_title_right_tv);
-            mTitleTv = (TextView) FindViewById(R.id.com_title);
+            RelativeLayout mTitleBgRl = FindViewById(R.id.com_title_bg_rl);
+            ImageView mTitleLeftIv = FindViewById(R.id.com_title_left_iv);
+            TextView mTitleLeftTv = FindViewById(R.id.com_title_left_tv);
+            ImageView mTitleRightIv = FindViewById(R.id.com_title_right_iv);
+            TextView mTitleRightTv = FindViewById(R.id.com_title_right_tv);
+            mTitleTv = FindViewById(R.id.com_title);
             initTitleBar(mTitleBgRl, mTitleLeftTv, mTitleLeftIv, mTitleTv, mTitleRightIv, mTitleRightTv);
             if (mTitleTv == null) {
                 throw new NullPointerException();
@@ -117,9 +117,8 @@ public abstract class KingFragment extends LayerFragment implements View.OnClick
 
     }
 
-    protected void callPhone(String str, Context context) {
-        KingActivity mActivity = (KingActivity) this.mActivity;
-        mActivity.callPhone(str, context);
+    protected void callPhone(String phone, Context context) {
+        ((KingActivity) mActivity).callPhone(phone, context);
     }
 
     protected int KingColor(int id) {
@@ -162,14 +161,12 @@ public abstract class KingFragment extends LayerFragment implements View.OnClick
 
     @Override
     public void onFinished(String what) {
-        KingActivity mActivity = (KingActivity) this.mActivity;
-        mActivity.dissLoadingDialog();
+        ((KingActivity) mActivity).dissLoadingDialog();
     }
 
     @Override
     public void onStart(String what) {
-        KingActivity mActivity = (KingActivity) this.mActivity;
-        mActivity.showLoadingDialog("\u6b63\u5728\u52a0\u8f7d\u7f51\u7edc\uff0c\u8bf7\u7a0d\u540e");
+        ((KingActivity) mActivity).showLoadingDialog("\u6b63\u5728\u52a0\u8f7d\u7f51\u7edc\uff0c\u8bf7\u7a0d\u540e");
     }
 
     /**

@@ -40,7 +40,7 @@ public class DownloadObserver extends ContentObserver {
 			// 下载总量
 			double bytes_total = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
 			// 计算百分比并通知进度
-			progress = (double)bytes_downloaded*100 /  (double) bytes_total ;
+			progress = bytes_downloaded * 100 / bytes_total;
 			if (listener != null && bytes_total > 0) {
 				listener.onChange((int) progress);
 			}

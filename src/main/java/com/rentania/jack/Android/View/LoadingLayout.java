@@ -36,17 +36,17 @@ public class LoadingLayout extends RelativeLayout {
         mContext = context;
         mRootView = View.inflate(mContext, R.layout.layout_loading, this);
         mRootView.setBackgroundResource(R.color.white);
-        mImageIv = (ImageView) FUtil.findViewById(mRootView, R.id.image);
-        mTextTv = (TextView) FUtil.findViewById(mRootView, R.id.text);
-        mRefreshRv = (XRefreshView) FUtil.findViewById(mRootView, R.id.refresh);
+        mImageIv = FUtil.findViewById(mRootView, R.id.image);
+        mTextTv = FUtil.findViewById(mRootView, R.id.text);
+        mRefreshRv = FUtil.findViewById(mRootView, R.id.refresh);
         mRefreshRv.setPullLoadEnable(false);
         mRefreshRv.setPullRefreshEnable(false);
-        mTitleBgRl = (RelativeLayout) FUtil.findViewById(mRootView, R.id.com_title_bg_rl);
-        mTitleLeftIv = (ImageView) FUtil.findViewById(mRootView, R.id.com_title_left_iv);
-        mTitleLeftTv = (TextView) FUtil.findViewById(mRootView, R.id.com_title_left_tv);
-        mTitleRightIv = (ImageView) FUtil.findViewById(mRootView, R.id.com_title_right_iv);
-        mTitleRightTv = (TextView) FUtil.findViewById(mRootView, R.id.com_title_right_tv);
-        mTitleTv = (TextView) FUtil.findViewById(mRootView, R.id.com_title);
+        mTitleBgRl = FUtil.findViewById(mRootView, R.id.com_title_bg_rl);
+        mTitleLeftIv = FUtil.findViewById(mRootView, R.id.com_title_left_iv);
+        mTitleLeftTv = FUtil.findViewById(mRootView, R.id.com_title_left_tv);
+        mTitleRightIv = FUtil.findViewById(mRootView, R.id.com_title_right_iv);
+        mTitleRightTv = FUtil.findViewById(mRootView, R.id.com_title_right_tv);
+        mTitleTv = FUtil.findViewById(mRootView, R.id.com_title);
     }
 
 

@@ -40,18 +40,18 @@ public class NoNetLayout extends RelativeLayout {
         mContext = context;
         mRootView = View.inflate(mContext, R.layout.layout_no_net, this);
         mRootView.setBackgroundResource(R.color.white);
-        mTextTv = (TextView) FUtil.findViewById(mRootView, R.id.text);
-        mImageIv = (ImageView) FUtil.findViewById(mRootView, R.id.image);
-        mRefreshRv = (XRefreshView) FUtil.findViewById(mRootView, R.id.refresh);
-        mBgRl = (RelativeLayout) FUtil.findViewById(mRootView, R.id.bg);
+        mTextTv = FUtil.findViewById(mRootView, R.id.text);
+        mImageIv = FUtil.findViewById(mRootView, R.id.image);
+        mRefreshRv = FUtil.findViewById(mRootView, R.id.refresh);
+        mBgRl = FUtil.findViewById(mRootView, R.id.bg);
         mRefreshRv.setPullLoadEnable(false);
         mRefreshRv.setPullRefreshEnable(false);
-        mTitleBgRl = (RelativeLayout) FUtil.findViewById(mRootView, R.id.com_title_bg_rl);
-        mTitleLeftIv = (ImageView) FUtil.findViewById(mRootView, R.id.com_title_left_iv);
-        mTitleLeftTv = (TextView) FUtil.findViewById(mRootView, R.id.com_title_left_tv);
-        mTitleRightIv = (ImageView) FUtil.findViewById(mRootView, R.id.com_title_right_iv);
-        mTitleRightTv = (TextView) FUtil.findViewById(mRootView, R.id.com_title_right_tv);
-        mTitleTv = (TextView) FUtil.findViewById(mRootView, R.id.com_title);
+        mTitleBgRl = FUtil.findViewById(mRootView, R.id.com_title_bg_rl);
+        mTitleLeftIv = FUtil.findViewById(mRootView, R.id.com_title_left_iv);
+        mTitleLeftTv = FUtil.findViewById(mRootView, R.id.com_title_left_tv);
+        mTitleRightIv = FUtil.findViewById(mRootView, R.id.com_title_right_iv);
+        mTitleRightTv = FUtil.findViewById(mRootView, R.id.com_title_right_tv);
+        mTitleTv = FUtil.findViewById(mRootView, R.id.com_title);
         mImageIv.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
