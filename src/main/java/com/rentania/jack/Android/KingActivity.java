@@ -397,7 +397,7 @@ public abstract class KingActivity extends LayerActivity implements View.OnClick
             LogCat.i("第" + (index + 1) + "张图片压缩:压缩前 -->" + new File(path.get(index)).length());
             Luban.from(mContext).
                     load(path.get(index)).
-                    putGear(3).
+                    putGear(Luban.THIRD_GEAR).
                     setCompressListener(new Luban.OnCompressListener() {
                         @Override
                         public void onSuccess(File file) {

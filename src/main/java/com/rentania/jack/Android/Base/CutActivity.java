@@ -130,7 +130,7 @@ public class CutActivity extends KingActivity {
                         LogCat.e("\u672a\u538b\u7f29-->" + unedit.length());
                         Luban.from(mContext)
                                 .load(unedit.getAbsoluteFile())
-                                .putGear(3)
+                                .putGear(Luban.THIRD_GEAR)
                                 .setCompressListener(new Luban.OnCompressListener() {
                                     @Override
                                     public void onSuccess(File file) {
@@ -161,7 +161,7 @@ public class CutActivity extends KingActivity {
         super.init();
         initTitle("\u88c1\u526a\u56fe\u7247");
         cropImageView = (CropImageView) findViewById(R.id.CropImageView);
-        cropImageView.setAspectRatio(10, 10);
+        cropImageView.setAspectRatio(DEFAULT_ASPECT_RATIO_VALUES, DEFAULT_ASPECT_RATIO_VALUES);
         cropImageView.setFixedAspectRatio(true);
         String path = getIntent().getStringExtra("imagePath");
         DisplayMetrics dm = new DisplayMetrics();

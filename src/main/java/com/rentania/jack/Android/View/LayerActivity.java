@@ -55,7 +55,7 @@ public abstract class LayerActivity extends FragmentActivity {
             network.setOnNetChangedListener(new Network.OnNetChangedListener() {
                 @Override
                 public void onNetChanged(int networkState) {
-                    if (networkState == 0) {
+                    if (networkState == Network.NETWORN_NONE) {
                         showNoNet();
                     } else
                         showContent();

@@ -52,7 +52,7 @@ public abstract class LayerFragment extends Fragment {
             network.setOnNetChangedListener(new Network.OnNetChangedListener() {
                 @Override
                 public void onNetChanged(int networkState) {
-                    if (networkState == 0) {
+                    if (networkState == Network.NETWORN_NONE) {
                         showNoNet();
                     } else
                         showContent();

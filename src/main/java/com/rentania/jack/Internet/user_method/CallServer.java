@@ -2,6 +2,7 @@ package com.rentania.jack.Internet.user_method;
 
 import com.rentania.jack.Android.KingApplication;
 import com.rentania.jack.Internet.user_interface.xCallback;
+import com.rentania.jack.Service.Network;
 import com.rentania.jack.Utils.CodeUtil;
 import com.rentania.jack.Utils.GsonUtil;
 import com.rentania.jack.Utils.LogCat;
@@ -41,7 +42,7 @@ public class CallServer {
      */
     public static void Get(final String what, String actionKey, final Class clazz, final xCallback callback) {
 
-        if (KingApplication.getNetManager().getNetworkState() == 0) {
+        if (KingApplication.getNetManager().getNetworkState() == Network.NETWORN_NONE) {
             ToastUtil.ToastInfo("请检查您的网络");
             return;
         }
@@ -98,7 +99,7 @@ public class CallServer {
      */
     public static void Post(final String what, String actionKey, final Object javaBean, final Class clazz, final xCallback callback) {
 
-        if (KingApplication.getNetManager().getNetworkState() == 0) {
+        if (KingApplication.getNetManager().getNetworkState() == Network.NETWORN_NONE) {
             ToastUtil.ToastInfo("请检查您的网络");
             return;
         }
