@@ -278,9 +278,9 @@ public class AddCarActivity extends BaseActivity {
         pickView.setCancelable(true);
         pickView.setOnTextSelectListener(new TextPickerView.OnTextSelectListener() {
             @Override
-            public void onTimeSelect(String date) {
-                nProvinceTv.setText(date);
-                currentProvince = date;
+            public void onTextSelect(String text) {
+                nProvinceTv.setText(text);
+                currentProvince = text;
                 kingData.putData("PROVINCE", currentProvince);
             }
         });

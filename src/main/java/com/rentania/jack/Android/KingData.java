@@ -63,15 +63,15 @@ public class KingData {
     /**
      * 注册监听者
      *
-     * @param reciver
+     * @param receiver
      */
-    public void registerWatcher(String what, KingCallBack reciver) {
+    public void registerWatcher(String what, KingCallBack receiver) {
         if (callBackMap.get(what) == null) {
             ArrayList<KingCallBack> list = new ArrayList<>();
-            list.add(reciver);
+            list.add(receiver);
             callBackMap.put(what, list);
         } else {
-            callBackMap.get(what).add(reciver);
+            callBackMap.get(what).add(receiver);
         }
     }
 

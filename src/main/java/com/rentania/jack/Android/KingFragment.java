@@ -142,16 +142,16 @@ public abstract class KingFragment extends LayerFragment implements View.OnClick
 
     }
 
-    protected void Post(String T, Object reqData, Class bClass) {
-        CallServer.Post(T, T, reqData, bClass, this);
+    protected void Post(String what, Object param, Class cls) {
+        CallServer.Post(what, what, param, cls, this);
     }
 
-    protected void Post(String T, String SK, Object reqData, Class bClass) {
-        CallServer.Post(T, SK, reqData, bClass, this);
+    protected void Post(String what, String actionKey, Object param, Class cls) {
+        CallServer.Post(what, actionKey, param, cls, this);
     }
 
-    protected void Get(String T, Class bClass) {
-        CallServer.Get(T, T, bClass, this);
+    protected void Get(String what, Class cls) {
+        CallServer.Get(what, what, cls, this);
     }
 
     @Override
@@ -240,7 +240,7 @@ public abstract class KingFragment extends LayerFragment implements View.OnClick
         onClickSet(v.getId());
     }
 
-    protected void onClickSet(int i) {
+    protected void onClickSet(int viewId) {
     }
 
     protected void setOnClicks(View... views) {

@@ -176,7 +176,7 @@ public class NoTextPlayViewPager extends RelativeLayout {
     class Listener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
@@ -197,8 +197,8 @@ public class NoTextPlayViewPager extends RelativeLayout {
         }
 
         @Override
-        public void onPageScrollStateChanged(int position) {
-            if (position == ViewPager.SCROLL_STATE_DRAGGING) {
+        public void onPageScrollStateChanged(int state) {
+            if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                 isChange = true;
                 handler.removeMessages(0);
             } else {
@@ -219,9 +219,9 @@ public class NoTextPlayViewPager extends RelativeLayout {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
 
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override

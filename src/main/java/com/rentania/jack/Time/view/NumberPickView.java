@@ -21,12 +21,12 @@ public class NumberPickView extends BasePickerView implements View.OnClickListen
 	private TextView tvTitle;
 	private WheelView wheelView;
 	private View btnSubmit, btnCancel;
-	private List<String> number_num = new ArrayList<>();
+	private List<String> numbers = new ArrayList<>();
 
 	public NumberPickView(Context context , List<String> list) {
 		super(context);
 
-		number_num = list;
+		numbers = list;
 		LayoutInflater.from(context).inflate(R.layout.number_pickview, contentContainer);
 
 		btnSubmit = findViewById(R.id.btnSubmit);
@@ -55,7 +55,7 @@ public class NumberPickView extends BasePickerView implements View.OnClickListen
 			dismiss();
 		} else {
 			if (numSelectListener != null) {
-				numSelectListener.onTimeSelect(number_num.get(wheelView.
+				numSelectListener.onNumSelect(numbers.get(wheelView.
 						getCurrentItem()));
 			}
 			dismiss();
@@ -67,11 +67,11 @@ public class NumberPickView extends BasePickerView implements View.OnClickListen
 	}
 
 	public interface OnNumSelectListener {
-		void onTimeSelect(String num);
+		void onNumSelect(String num);
 	}
 
-	public void setTitle(String Num){
-		tvTitle.setText(Num);
+	public void setTitle(String title){
+		tvTitle.setText(title);
 	}
 
 }

@@ -16,12 +16,12 @@ public class TextPickerView extends BasePickerView implements View.OnClickListen
 
 	private static final String TAG_SUBMIT = "submit";
 	private static final String TAG_CANCEL = "cancel";
-	private OnTextSelectListener TextSelectListener;
+	private OnTextSelectListener textSelectListener;
 	private String[] models;
 	private TextView tvTitle;
 	private WheelView wheelView;
 	private View btnSubmit, btnCancel;
-	private List<String> number_num = new ArrayList<>();
+	private List<String> texts = new ArrayList<>();
 
 	public TextPickerView(Context context , String[] list) {
 		super(context);
@@ -42,10 +42,10 @@ public class TextPickerView extends BasePickerView implements View.OnClickListen
 		wheelView = (WheelView) findViewById(R.id.number);
 		for (int j =0 ; j<models.length ; j++){
 			String type = models[j];
-			number_num.add(type);
+			texts.add(type);
 		}
 
-		wheelView.setAdapter(new ArrayWheelAdapter<>((ArrayList<String>) number_num,  list.length));
+		wheelView.setAdapter(new ArrayWheelAdapter<>((ArrayList<String>) texts,  list.length));
 	}
 
 	public void setCyclic(boolean cyclic) {
@@ -58,24 +58,24 @@ public class TextPickerView extends BasePickerView implements View.OnClickListen
 		if (tag.equals(TAG_CANCEL)) {
 			dismiss();
 		} else {
-			if (TextSelectListener != null) {
-				TextSelectListener.onTimeSelect(number_num.get(wheelView.
+			if (textSelectListener != null) {
+				textSelectListener.onTextSelect(texts.get(wheelView.
 						getCurrentItem()));
 			}
 			dismiss();
 		}
 	}
 
-	public void setOnTextSelectListener(OnTextSelectListener TextSelectListener) {
-		this.TextSelectListener = TextSelectListener;
+	public void setOnTextSelectListener(OnTextSelectListener textSelectListener) {
+		this.textSelectListener = textSelectListener;
 	}
 
 	public interface OnTextSelectListener {
-		void onTimeSelect(String id);
+		void onTextSelect(String text);
 	}
 
-	public void setTitle(String Num){
-		tvTitle.setText(Num);
+	public void setTitle(String title){
+		tvTitle.setText(title);
 	}
 
 }
