@@ -38,7 +38,7 @@ public class AboutUsActivity extends BaseActivity {
         switch (what) {
             case "index/abourt":
                 aboutUsBean = (AboutUsBean) result;
-                if (aboutUsBean.getCode() == 200) {
+                if (aboutUsBean.getCode() == SUCCESS) {
                     mVersionTv.setText("版本" + aboutUsBean.getData().getVersion().getVersion_num());
                     mWeTv.setText(aboutUsBean.getData().getWeixin());
                     mTelTv.setText(aboutUsBean.getData().getTel());

@@ -36,7 +36,7 @@ public class AccountDetailActivity extends BaseActivity {
         switch (what) {
             case "user/bill":
                 billBean = (UserBillBean) result;
-                if (billBean.getCode() == 200) {
+                if (billBean.getCode() == SUCCESS) {
                     if (billBean.getData().getBill_list().size() > 0) {
                         showContent();
                         initList(billBean.getData().getBill_list().size());

@@ -69,7 +69,7 @@ public class AddBankCardFActivity extends BaseActivity {
         switch (what) {
             case "user/bank-list":
                 bankBean = (BankBean) result;
-                if (bankBean.getCode() == 200) {
+                if (bankBean.getCode() == SUCCESS) {
                     bankListBeans = bankBean.getData().getBank_list();
                     if (bankListBeans.size() > 0) {
                         mNoDate.setVisibility(View.GONE);

@@ -48,12 +48,12 @@ public class AddBankCardSActivity extends BaseActivity {
         switch (what) {
             case "user/get-bank-name":
                 BankNameBean bankNameBean = (BankNameBean) result;
-                if (bankNameBean.getCode() == 200) {
+                if (bankNameBean.getCode() == SUCCESS) {
                     kingData.putData("ADD_BANK_NAME", bankNameBean.getData().getBank_name());
                     kingData.putData("ADD_PEOPLE_NAME", KingText(mNameEt));
                     kingData.putData("ADD_BANK_NUM", KingText(mNumEt));
                     startAnimActivity(AddBankCardTActivity.class);
-                } else if (bankNameBean.getCode() == 2001) {
+                } else if (bankNameBean.getCode() == TOKEN) {
                     ToastInfo(bankNameBean.getMsg());
                     startAnimActivity(LoginActivity.class);
                 } else {

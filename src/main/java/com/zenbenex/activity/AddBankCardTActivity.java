@@ -59,7 +59,7 @@ public class AddBankCardTActivity extends BaseActivity {
         switch (what) {
             case "login/verify":
                 BaseBean bean = (BaseBean) result;
-                if (bean.getCode() == 200) {
+                if (bean.getCode() == SUCCESS) {
                     if (timer == null) {
                         timer = new CountDownTimer(60000, 1000) {
                             @Override
@@ -84,11 +84,11 @@ public class AddBankCardTActivity extends BaseActivity {
                 break;
             case "user/bond-bank":
                 BaseBean bean1 = (BaseBean) result;
-                if (bean1.getCode() == 200) {
+                if (bean1.getCode() == SUCCESS) {
                     ToastInfo(bean1.getMsg());
                     EventBus.getDefault().post(new AddBankEvent());
                     animFinsh();
-                } else if (bean1.getCode() == 2001) {
+                } else if (bean1.getCode() == TOKEN) {
                     ToastInfo(bean1.getMsg());
                     startAnimActivity(LoginActivity.class);
                 } else {

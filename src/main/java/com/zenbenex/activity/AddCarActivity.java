@@ -168,7 +168,7 @@ public class AddCarActivity extends BaseActivity {
             case "user/add-car":
             case "user/edit-car":
                 AddCarBean addCarBean = (AddCarBean) result;
-                if (addCarBean.getCode() == 200) {
+                if (addCarBean.getCode() == SUCCESS) {
                     ToastInfo(addCarBean.getMsg());
                     if (addCarBean.getData().getDefault_car() != null) {
                         userBean.getUser_car().setName(addCarBean.getData().getDefault_car().getName());
@@ -202,7 +202,7 @@ public class AddCarActivity extends BaseActivity {
                 break;
             case "user/del-car":
                 BaseBean baseBean = (BaseBean) result;
-                if (baseBean.getCode() == 200) {
+                if (baseBean.getCode() == SUCCESS) {
                     ToastInfo(baseBean.getMsg());
                     EventBus.getDefault().post(new DelCarEvent());
                     animFinsh();

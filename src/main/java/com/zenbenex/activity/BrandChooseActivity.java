@@ -94,7 +94,7 @@ public class BrandChooseActivity extends BaseActivity {
         switch (what) {
             case "index/car-brand":
                 carBrandBean = (CarBrandBean) result;
-                if (carBrandBean.getCode() == 200) {
+                if (carBrandBean.getCode() == SUCCESS) {
                     for (int i = 0; i < carBrandBean.getData().size(); i++) {
                         for (int j = 0; j < carBrandBean.getData().get(i).getCar_list().size(); j++) {
                             datas.add(carBrandBean.getData().get(i).getCar_list().get(j).getName());

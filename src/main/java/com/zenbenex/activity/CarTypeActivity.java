@@ -51,7 +51,7 @@ public class CarTypeActivity extends BaseActivity {
         switch (what) {
             case "index/car-type":
                 CarTypeBean carTypeBean = (CarTypeBean) result;
-                if (carTypeBean.getCode() == 200) {
+                if (carTypeBean.getCode() == SUCCESS) {
                     for (int i = 0; i < carTypeBean.getData().size(); i++) {
                         for (int j = 0; j < carTypeBean.getData().get(i).getCar_list().size(); j++) {
                             CarTypeBean.DataBean.CarListBean carListBean = carTypeBean.getData().get(i).getCar_list().get(j);

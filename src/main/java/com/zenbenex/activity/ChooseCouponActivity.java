@@ -37,7 +37,7 @@ public class ChooseCouponActivity extends BaseActivity {
         switch (what){
             case "order/choose-coupon":
                 couponBean = (CouponBean) result;
-                if (couponBean.getCode() == 200){
+                if (couponBean.getCode() == SUCCESS){
                     if (couponBean.getData().size() > 0){
                         showContent();
                         initList(couponBean.getData().size());

@@ -56,7 +56,7 @@ public class CommentListActivity extends BaseActivity {
                 mRefreshRv.stopRefresh();
                 mRefreshRv.setPullLoadEnable(true);
                 commentBean = (CommentBean) result;
-                if (commentBean.getCode() == 200){
+                if (commentBean.getCode() == SUCCESS){
                     if (commentBean.getData().getComment_list().size() > 0){
                         showContent();
                         initList(commentBean.getData().getComment_list().size());
@@ -70,7 +70,7 @@ public class CommentListActivity extends BaseActivity {
             case "comment/indexpage":
                 mRefreshRv.stopLoadMore();
                 CommentBean commentBean2  = (CommentBean) result;
-                if (commentBean2.getCode() == 200){
+                if (commentBean2.getCode() == SUCCESS){
                     if (commentBean2.getData().getComment_list().size() > 0){
                         mRefreshRv.setPullLoadEnable(true);
                         commentBean.getData().getComment_list().addAll(commentBean2.getData().getComment_list());

@@ -64,7 +64,7 @@ public class ContactActivity extends BaseActivity {
         switch (what){
             case "user/contact-list":
                 contactBean = (ContactBean) result;
-                if (contactBean.getCode() == 200){
+                if (contactBean.getCode() == SUCCESS){
                     datas = contactBean.getData().getContact_list();
                     initList(datas.size());
                     dataBean.getUser_contact().setName(null);
@@ -82,10 +82,10 @@ public class ContactActivity extends BaseActivity {
                 break;
             case "user/contact-del":
                 BaseBean baseBean2 = (BaseBean) result;
-                if (baseBean2.getCode() == 200){
+                if (baseBean2.getCode() == SUCCESS){
                     ToastInfo(baseBean2.getMsg());
                     getList();
-                }else if (baseBean2.getCode() == 2001){
+                }else if (baseBean2.getCode() == TOKEN){
                     ToastInfo(baseBean2.getMsg());
                     startAnimActivity(LoginActivity.class);
                 }else {
@@ -94,9 +94,9 @@ public class ContactActivity extends BaseActivity {
                 break;
             case "user/contact-default":
                 BaseBean baseBean3 = (BaseBean) result;
-                if (baseBean3.getCode() == 200){
+                if (baseBean3.getCode() == SUCCESS){
                     getList();
-                }else if (baseBean3.getCode() == 2001){
+                }else if (baseBean3.getCode() == TOKEN){
                     ToastInfo(baseBean3.getMsg());
                     startAnimActivity(LoginActivity.class);
                 }else {

@@ -59,11 +59,11 @@ public class ContactEditActivity extends BaseActivity {
         switch (what) {
             case "user/contact":
                 bean = (BaseBean) result;
-                if (bean.getCode() == 200) {
+                if (bean.getCode() == SUCCESS) {
                     ToastInfo(bean.getMsg());
                     EventBus.getDefault().post(new AddContactEvent());
                     animFinsh();
-                } else if (bean.getCode() == 2001) {
+                } else if (bean.getCode() == TOKEN) {
                     ToastInfo(bean.getMsg());
                     startAnimActivity(LoginActivity.class);
                 } else {
@@ -72,11 +72,11 @@ public class ContactEditActivity extends BaseActivity {
                 break;
             case "user/contact-edit":
                 bean = (BaseBean) result;
-                if (bean.getCode() == 200) {
+                if (bean.getCode() == SUCCESS) {
                     ToastInfo(bean.getMsg());
                     EventBus.getDefault().post(new AddContactEvent());
                     animFinsh();
-                } else if (bean.getCode() == 2001) {
+                } else if (bean.getCode() == TOKEN) {
                     ToastInfo(bean.getMsg());
                     startAnimActivity(LoginActivity.class);
                 } else {

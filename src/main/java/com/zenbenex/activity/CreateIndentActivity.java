@@ -162,14 +162,14 @@ public class CreateIndentActivity extends BaseActivity {
         switch (what) {
             case "order/make":
                 bean = (OrderBean) result;
-                if (bean.getCode() == 200) {
+                if (bean.getCode() == SUCCESS) {
                     String order_id = String.valueOf(bean.getData().getOrder_id());
                     Intent intent = new Intent(this, IndentDetailsActivity.class);
                     intent.putExtra("indent_id", order_id);
                     startActivity(intent);
                     overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
                     animFinsh();
-                } else if (bean.getCode() == 2001) {
+                } else if (bean.getCode() == TOKEN) {
                     startAnimActivity(LoginActivity.class);
                 } else {
                     ToastInfo(bean.getMsg());

@@ -61,7 +61,7 @@ public class EditInfoActivity extends BaseActivity {
         switch (what) {
             case "user/edit":
                 userBean = (UserBean) result;
-                if (userBean.getCode() == 200) {
+                if (userBean.getCode() == SUCCESS) {
                     dataBean.getUser_info().setId(userBean.getData().getId());
                     dataBean.getUser_info().setNickname(userBean.getData().getNickname());
                     dataBean.getUser_info().setPoster(userBean.getData().getPoster());
@@ -69,7 +69,7 @@ public class EditInfoActivity extends BaseActivity {
                     EventBus.getDefault().post(new EditInfoEvent());
                     ToastInfo(userBean.getMsg());
                     animFinsh();
-                } else if (userBean.getCode() == 2001) {
+                } else if (userBean.getCode() == TOKEN) {
                     startAnimActivity(LoginActivity.class);
                 } else {
                     ToastInfo(userBean.getMsg());

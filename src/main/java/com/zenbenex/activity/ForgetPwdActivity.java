@@ -44,7 +44,7 @@ public class ForgetPwdActivity extends BaseActivity {
         switch (what) {
             case "login/verify":
                 bean = (BaseBean) result;
-                if (bean.getCode() == 200) {
+                if (bean.getCode() == SUCCESS) {
                     if (timer == null) {
                         timer = new CountDownTimer(time * 1000, 1000) {
                             @Override
@@ -69,7 +69,7 @@ public class ForgetPwdActivity extends BaseActivity {
                 break;
             case "login/changepwd":
                 bean = (BaseBean) result;
-                if (bean.getCode() == 200) {
+                if (bean.getCode() == SUCCESS) {
                     ToastInfo("修改密码成功");
                     animFinsh();
                 } else {

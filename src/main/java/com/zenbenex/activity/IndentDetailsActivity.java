@@ -76,7 +76,7 @@ public class IndentDetailsActivity extends BaseActivity {
         switch (what) {
             case "order/info":
                 detailsBean = (OrderDetailsBean) result;
-                if (detailsBean.getCode() == 200) {
+                if (detailsBean.getCode() == SUCCESS) {
                     data = detailsBean.getData();
                     int num = detailsBean.getData().getOrder_service().size();
                     initList(num);
@@ -148,7 +148,7 @@ public class IndentDetailsActivity extends BaseActivity {
                 break;
             case "order/del":
                 BaseBean baseBean = (BaseBean) result;
-                if (baseBean.getCode() == 200) {
+                if (baseBean.getCode() == SUCCESS) {
                     ToastInfo(baseBean.getMsg());
                     EventBus.getDefault().post(new CancelOrDelEvent());
                     animFinsh();
@@ -156,7 +156,7 @@ public class IndentDetailsActivity extends BaseActivity {
                 break;
             case "order/cancel":
                 BaseBean baseBean1 = (BaseBean) result;
-                if (baseBean1.getCode() == 200) {
+                if (baseBean1.getCode() == SUCCESS) {
                     ToastInfo(baseBean1.getMsg());
                     EventBus.getDefault().post(new QuitOrderEvent());
                 } else ToastInfo(baseBean1.getMsg());

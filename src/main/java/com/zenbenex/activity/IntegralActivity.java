@@ -42,14 +42,14 @@ public class IntegralActivity extends BaseActivity {
         switch (what) {
             case "user/getmember":
                 userMemBean = (UserMemBean) result;
-                if (userMemBean.getCode() == 200) {
+                if (userMemBean.getCode() == SUCCESS) {
                     myIntegral = Integer.valueOf(userMemBean.getData().getIntegral());
                     mIntTv.setText(String.valueOf(myIntegral));
                 } else ToastInfo(userMemBean.getMsg());
                 break;
             case "index/integral":
                 integralBean = (IntegralBean) result;
-                if (integralBean.getCode() == 200) {
+                if (integralBean.getCode() == SUCCESS) {
                     mGoldTv.setText(integralBean.getData().getGold_integral() + "积分");
                     mDiamondTv.setText(integralBean.getData().getDiamonds_integral() + "积分");
                     String str = integralBean.getData().getContent();
@@ -59,28 +59,28 @@ public class IntegralActivity extends BaseActivity {
                 break;
             case "user/exchangeone":
                 BaseBean baseBean = (BaseBean) result;
-                if (baseBean.getCode() == 200) {
+                if (baseBean.getCode() == SUCCESS) {
                     ToastInfo(baseBean.getMsg());
-                    if (integralBean != null && integralBean.getCode() == 200) {
+                    if (integralBean != null && integralBean.getCode() == SUCCESS) {
                         myIntegral = myIntegral - Integer.valueOf(integralBean.getData().getGold_integral());
                         mIntTv.setText(String.valueOf(myIntegral));
                     } else Post("user/getmember", new MyTokenParam(), UserMemBean.class);
                     EventBus.getDefault().post(new LevelEvent());
-                } else if (baseBean.getCode() == 2001) {
+                } else if (baseBean.getCode() == TOKEN) {
                     ToastInfo(baseBean.getMsg());
                     startAnimActivity(LoginActivity.class);
                 } else ToastInfo(baseBean.getMsg());
                 break;
             case "user/exchangetwo":
                 BaseBean baseBean2 = (BaseBean) result;
-                if (baseBean2.getCode() == 200) {
+                if (baseBean2.getCode() == SUCCESS) {
                     ToastInfo(baseBean2.getMsg());
-                    if (integralBean != null && integralBean.getCode() == 200) {
+                    if (integralBean != null && integralBean.getCode() == SUCCESS) {
                         myIntegral = myIntegral - Integer.valueOf(integralBean.getData().getDiamonds_integral());
                         mIntTv.setText(String.valueOf(myIntegral));
                     } else Post("user/getmember", new MyTokenParam(), UserMemBean.class);
                     EventBus.getDefault().post(new LevelEvent());
-                } else if (baseBean2.getCode() == 2001) {
+                } else if (baseBean2.getCode() == TOKEN) {
                     ToastInfo(baseBean2.getMsg());
                     startAnimActivity(LoginActivity.class);
                 } else ToastInfo(baseBean2.getMsg());

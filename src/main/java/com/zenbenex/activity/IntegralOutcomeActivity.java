@@ -42,7 +42,7 @@ public class IntegralOutcomeActivity extends BaseActivity{
         switch (what){
             case "integral/index":
                 listBean= (IntegralDetailBean) result;
-                if (listBean.getCode()==200){
+                if (listBean.getCode()==SUCCESS){
                     if (listBean.getData().size()>0){
                         showContent();
                         initList(listBean.getData().size());

@@ -32,7 +32,7 @@ public class InvitationRecordActivity extends BaseActivity {
         switch (what){
             case "user/group":
                 bean= (GroupBean) result;
-                if (bean.getCode()==200){
+                if (bean.getCode()==SUCCESS){
                     if (bean.getData().size()>0){
                         showContent();
                         initList(bean.getData().size());

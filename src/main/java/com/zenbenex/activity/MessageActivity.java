@@ -86,7 +86,7 @@ public class MessageActivity extends BaseActivity {
                 mRefreshRv.stopRefresh();
                 mRefreshRv.setPullLoadEnable(true);
                 messageBean= (MessageBean) result;
-                if (messageBean.getCode()==200){
+                if (messageBean.getCode()==SUCCESS){
                     if (messageBean.getData().getMessage_list().size()>0){
                         showContent();
                         initList(messageBean.getData().getMessage_list().size());
@@ -100,7 +100,7 @@ public class MessageActivity extends BaseActivity {
             case "message/indexpage":
                 mRefreshRv.stopLoadMore();
                 MessageBean bean= (MessageBean) result;
-                if (bean.getCode()==200){
+                if (bean.getCode()==SUCCESS){
                     if (bean.getData().getMessage_list().size()>0){
                         mRefreshRv.setPullLoadEnable(true);
                         messageBean.getData().getMessage_list().addAll(bean.getData().getMessage_list());
@@ -115,9 +115,9 @@ public class MessageActivity extends BaseActivity {
                 break;
             case "message/read":
                 BaseBean baseBean= (BaseBean) result;
-                if (baseBean.getCode()==200){
+                if (baseBean.getCode()==SUCCESS){
                     getList();
-                }else if (baseBean.getCode()==2001){
+                }else if (baseBean.getCode()==TOKEN){
                     ToastInfo(baseBean.getMsg());
                     startAnimActivity(LoginActivity.class);
                 }else {

@@ -53,7 +53,7 @@ public class ModelChooseActivity extends BaseActivity{
         switch (what){
             case "index/car-line":
                 modelBean= (ModelBean) result;
-                if (modelBean.getCode()==200){
+                if (modelBean.getCode()==SUCCESS){
                     //遍历车型列表，加工数据
                     for (int i=0;i<modelBean.getData().size();i++){
                         for (int j = 0; j < modelBean.getData().get(i).getCar_list().size(); j++) {

@@ -78,7 +78,7 @@ public class MyCarActivity extends BaseActivity {
         switch (what){
             case "user/carlist":
                  userCarListBean=(UserCarListBean)result;
-                 if(userCarListBean.getCode()==200){
+                 if(userCarListBean.getCode()==SUCCESS){
                      if(userCarListBean.getData().getUser_car().size()>0) {
                          mEmptyLl.setVisibility(View.GONE);
                          datas = userCarListBean.getData().getUser_car();

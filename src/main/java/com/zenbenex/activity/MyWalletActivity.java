@@ -109,7 +109,7 @@ public class MyWalletActivity extends BaseActivity {
         switch (what){
             case "login/verify":
                 BaseBean baseBean=(BaseBean)result;
-                if(baseBean.getCode()==200){
+                if(baseBean.getCode()==SUCCESS){
                     if(timer==null) {
                         timer = new CountDownTimer(60000, 1000) {
                             @Override
@@ -132,7 +132,7 @@ public class MyWalletActivity extends BaseActivity {
                 break;
             case "user/withdraw":
                 BaseBean bean=(BaseBean)result;
-                if(bean.getCode()==200){
+                if(bean.getCode()==SUCCESS){
                     ToastInfo(bean.getMsg());
                     getInfo();
                     startAnimActivity(WithDrawActivity.class);
@@ -142,7 +142,7 @@ public class MyWalletActivity extends BaseActivity {
                 break;
             case "user/getmember":
                  UserMemBean userMemBean=(UserMemBean)result;
-                if(userMemBean.getCode()==200){
+                if(userMemBean.getCode()==SUCCESS){
                     money=userMemBean.getData().getMoney();
                     is_deposit=userMemBean.getData().getIs_deposit();
                     switch (showType){

@@ -44,11 +44,11 @@ public class OperateBankCardActivity extends BaseActivity {
         switch (what){
             case "user/del-bank":
                 BaseBean baseBean=(BaseBean)result;
-                if(baseBean.getCode()==200) {
+                if(baseBean.getCode()==SUCCESS) {
                     ToastInfo(baseBean.getMsg());
                     EventBus.getDefault().post(new UnBindEvent());
                     animFinsh();
-                } else  if(baseBean.getCode()==2001){
+                } else  if(baseBean.getCode()==TOKEN){
                     ToastInfo(baseBean.getMsg());
                     startAnimActivity(LoginActivity.class);
                 }else {

@@ -36,7 +36,7 @@ public class PopularizeActivity extends BaseActivity {
         switch (what) {
             case "user/invite-link":
                 InviteBean bean = (InviteBean) result;
-                if (bean.getCode() == 200) {
+                if (bean.getCode() == SUCCESS) {
                     mLinkTv.setText(bean.getData().getLink());
                 } else if (bean.getCode() == TOKEN) {
                     startAnimActivity(LoginActivity.class);

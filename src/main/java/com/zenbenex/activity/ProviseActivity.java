@@ -72,7 +72,7 @@ public class ProviseActivity extends BaseActivity {
         switch (what) {
             case "comment/add":
                 BaseBean bean = (BaseBean) result;
-                if (bean.getCode() == 200) {
+                if (bean.getCode() == SUCCESS) {
                     ToastInfo("评价成功");
                     EventBus.getDefault().post(new CommentEvent());
                     animFinsh();

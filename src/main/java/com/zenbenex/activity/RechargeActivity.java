@@ -49,7 +49,7 @@ public class RechargeActivity extends BaseActivity {
         switch (what) {
             case "index/recharge":
                 bean = (RechargeBean) result;
-                if (bean.getCode() == 200) {
+                if (bean.getCode() == SUCCESS) {
                     if (adapter == null) {
                         adapter = new CardAdapter(bean.getData().size(), R.layout.item_ay_recharge);
                         mListLv.setAdapter(adapter);

@@ -45,7 +45,7 @@ public class RegisterActivity extends BaseActivity {
         BaseBean bean = (BaseBean) result;
         switch (what) {
             case "login/verify":
-                if (bean.getCode() == 200) {
+                if (bean.getCode() == SUCCESS) {
                     if (timer == null) {
                         timer = new CountDownTimer(time * 1000, 1000) {
                             @Override
@@ -68,7 +68,7 @@ public class RegisterActivity extends BaseActivity {
                 }
                 break;
             case "login/register":
-                if (bean.getCode() == 200) {
+                if (bean.getCode() == SUCCESS) {
                     ToastInfo("注册成功");
                     animFinsh();
                 } else {

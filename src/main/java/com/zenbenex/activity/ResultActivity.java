@@ -97,7 +97,7 @@ public class ResultActivity extends BaseActivity {
                 mRefreshRv.stopRefresh();
                 mRefreshRv.setPullLoadEnable(true);
                 shopBean = (ShopBean) result;
-                if (shopBean.getCode() == 200) {
+                if (shopBean.getCode() == SUCCESS) {
                     shop_list = shopBean.getData().getShop_list();
                     if (shop_list.size()>0){
                         mNoDate.setVisibility(View.GONE);
@@ -115,7 +115,7 @@ public class ResultActivity extends BaseActivity {
             case "shop/indexpage":
                 mRefreshRv.stopLoadMore();
                 ShopBean bean = (ShopBean) result;
-                if (bean.getCode() == 200) {
+                if (bean.getCode() == SUCCESS) {
                     if (bean.getData().getShop_list().size() > 0) {
                         mRefreshRv.setPullLoadEnable(true);
                         shopBean.getData().getShop_list().addAll(bean.getData().getShop_list());

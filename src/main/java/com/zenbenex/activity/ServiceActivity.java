@@ -46,7 +46,7 @@ public class ServiceActivity extends BaseActivity {
         switch (what) {
             case "index/sever":
                 ServiceBean bean = (ServiceBean) result;
-                if (bean.getCode() == 200) {
+                if (bean.getCode() == SUCCESS) {
                     loadData(bean);
                 } else {
                     ToastInfo(bean.getMsg());

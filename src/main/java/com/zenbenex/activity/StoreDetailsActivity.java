@@ -289,7 +289,7 @@ public class StoreDetailsActivity extends BaseActivity implements BGABanner.Adap
 		switch (what) {
 			case "shop/detail":
 				storeDetailsBean = (StoreDetailsBean) result;
-				if (storeDetailsBean.getCode() == 200) {
+				if (storeDetailsBean.getCode() == SUCCESS) {
 					comment_list = storeDetailsBean.getData().getComment_list();
 					initList(comment_list.size());
 					washSetBeans = storeDetailsBean.getData().getService().getWash_set();

@@ -48,7 +48,7 @@ public class CouponFragment extends BaseFragment {
         switch (what) {
             case "user/coupon":
                 couponBean = (CouponBean) data;
-                if (couponBean.getCode() == 200) {
+                if (couponBean.getCode() == SUCCESS) {
                     if (couponBean.getData().size() > 0) {
                         showContent();
                         initList(couponBean.getData().size());

@@ -134,7 +134,7 @@ public class HomeFragment extends BaseFragment implements BGABanner.Adapter<Imag
         switch (what) {
             case "index/index":
                 IndexBean indexBean = (IndexBean) data;
-                if (indexBean.getCode() == 200) {
+                if (indexBean.getCode() == SUCCESS) {
                     bannerList = indexBean.getData().getBanner();
                     shopListBeans = indexBean.getData().getShop();
                     initList(shopListBeans.size());
@@ -153,7 +153,7 @@ public class HomeFragment extends BaseFragment implements BGABanner.Adapter<Imag
                 break;
             case "index/get-message":
                 UnReadMsgBean bean = (UnReadMsgBean) data;
-                if (bean.getCode() == 200) {
+                if (bean.getCode() == SUCCESS) {
                     if (bean.getData() != null && !bean.getData().getCount().equals("0")) {
                         mMsgIv.setVisibility(View.VISIBLE);
                     } else {

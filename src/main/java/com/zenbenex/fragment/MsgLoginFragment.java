@@ -45,7 +45,7 @@ public class MsgLoginFragment extends BaseFragment {
         switch (what) {
             case "login/verify":
                 BaseBean baseBean = (BaseBean) data;
-                if (baseBean.getCode() == 200) {
+                if (baseBean.getCode() == SUCCESS) {
                     if (timer == null) {
                         timer = new CountDownTimer(60000, 1000) {
                             @Override
@@ -70,7 +70,7 @@ public class MsgLoginFragment extends BaseFragment {
                 break;
             case "login/index":
                 LoginBean loginBean = (LoginBean) data;
-                if (loginBean.getCode() == 200) {
+                if (loginBean.getCode() == SUCCESS) {
                     ToastInfo(loginBean.getMsg());
                     saveToken(loginBean.getData().getToken());
                     saveUserInfo(loginBean.getData());

@@ -121,7 +121,7 @@ public class OrderFragment extends BaseFragment {
                 mRefreshRv.stopRefresh();
                 mRefreshRv.setPullLoadEnable(true);
                 orderListBean = (OrderListBean) response;
-                if (orderListBean.getCode() == 200) {
+                if (orderListBean.getCode() == SUCCESS) {
                     if (orderListBean.getData().getList().size() > 0) {
                         showContent();
                         initList(orderListBean.getData().getList().size());
@@ -135,7 +135,7 @@ public class OrderFragment extends BaseFragment {
             case "order/listpage":
                 mRefreshRv.stopLoadMore();
                 OrderListBean bean = (OrderListBean) response;
-                if (bean.getCode() == 200) {
+                if (bean.getCode() == SUCCESS) {
                     if (bean.getData().getList().size() > 0) {
                         mRefreshRv.setPullLoadEnable(true);
                         orderListBean.getData().getList().addAll(bean.getData().getList());
@@ -143,7 +143,7 @@ public class OrderFragment extends BaseFragment {
                     } else {
                         mRefreshRv.setPullLoadEnable(false);
                     }
-                } else if (bean.getCode() == 2001) {
+                } else if (bean.getCode() == TOKEN) {
                     startAnimActivity(LoginActivity.class);
                     ToastInfo(bean.getMsg());
                 } else {
@@ -153,10 +153,10 @@ public class OrderFragment extends BaseFragment {
                 break;
             case "order/del":
                 BaseBean baseBean = (BaseBean) response;
-                if (baseBean.getCode() == 200) {
+                if (baseBean.getCode() == SUCCESS) {
                     ToastInfo(baseBean.getMsg());
                     getList();
-                } else if (baseBean.getCode() == 2001) {
+                } else if (baseBean.getCode() == TOKEN) {
                     startAnimActivity(LoginActivity.class);
                     ToastInfo(baseBean.getMsg());
                 } else {
@@ -165,10 +165,10 @@ public class OrderFragment extends BaseFragment {
                 break;
             case "order/cancel":
                 BaseBean cancelBean = (BaseBean) response;
-                if (cancelBean.getCode() == 200) {
+                if (cancelBean.getCode() == SUCCESS) {
                     ToastInfo(cancelBean.getMsg());
                     getList();
-                } else if (cancelBean.getCode() == 2001) {
+                } else if (cancelBean.getCode() == TOKEN) {
                     startAnimActivity(LoginActivity.class);
                     ToastInfo(cancelBean.getMsg());
                 } else {

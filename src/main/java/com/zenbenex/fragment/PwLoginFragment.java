@@ -39,7 +39,7 @@ public class PwLoginFragment extends BaseFragment {
         switch (tag) {
             case "login/index":
                 LoginBean loginBean = (LoginBean) response;
-                if (loginBean.getCode() == 200) {
+                if (loginBean.getCode() == SUCCESS) {
                     ToastInfo(loginBean.getMsg());
                     saveToken(loginBean.getData().getToken());
                     saveUserInfo(loginBean.getData());

@@ -116,7 +116,7 @@ public class StoreFragment extends BaseFragment {
             // 获取城市列表
             case "index/area":
                 areaBean = (AreaBean) result;
-                if (areaBean.getCode() == 200) {
+                if (areaBean.getCode() == SUCCESS) {
                     initCityList(areaBean.getData().size());
                 } else {
                     ToastInfo(areaBean.getMsg());
@@ -128,7 +128,7 @@ public class StoreFragment extends BaseFragment {
                 mRefreshRv.stopRefresh();
                 mRefreshRv.setPullLoadEnable(true);
                 shopBean = (ShopBean) result;
-                if (shopBean.getCode() == 200) {
+                if (shopBean.getCode() == SUCCESS) {
                     shop_list = shopBean.getData().getShop_list();
                     if (shop_list.size() > 0) {
                         mNoDate.setVisibility(View.GONE);
@@ -145,7 +145,7 @@ public class StoreFragment extends BaseFragment {
             case "shop/indexpage":
                 mRefreshRv.stopLoadMore();
                 ShopBean nextBean = (ShopBean) result;
-                if (nextBean.getCode() == 200) {
+                if (nextBean.getCode() == SUCCESS) {
                     if (nextBean.getData().getShop_list().size() > 0) {
                         mRefreshRv.setPullLoadEnable(true);
                         shopBean.getData().getShop_list().addAll(nextBean.getData().getShop_list());

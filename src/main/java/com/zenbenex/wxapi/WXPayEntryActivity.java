@@ -100,9 +100,9 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
         switch (what) {
             case "order/payali": //阿里支付
                 AlipayBean bean = (AlipayBean) result;
-                if (bean.getCode() == 200) {
+                if (bean.getCode() == SUCCESS) {
                     aliPay(bean);
-                } else if (bean.getCode() == 2001) {
+                } else if (bean.getCode() == TOKEN) {
                     startAnimActivity(LoginActivity.class);
                 } else {
                     ToastInfo(bean.getMsg());
@@ -110,9 +110,9 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                 break;
             case "user/rechargeali": //充值阿里支付
                 AlipayBean aliBean = (AlipayBean) result;
-                if (aliBean.getCode() == 200) {
+                if (aliBean.getCode() == SUCCESS) {
                     aliPay(aliBean);
-                } else if (aliBean.getCode() == 2001) {
+                } else if (aliBean.getCode() == TOKEN) {
                     startAnimActivity(LoginActivity.class);
                 } else {
                     ToastInfo(aliBean.getMsg());
@@ -120,9 +120,9 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                 break;
             case "order/paywei": //微信支付
                 WxBean wxBean = (WxBean) result;
-                if (wxBean.getCode() == 200) {
+                if (wxBean.getCode() == SUCCESS) {
                     wxPay(wxBean);
-                } else if (wxBean.getCode() == 2001) {
+                } else if (wxBean.getCode() == TOKEN) {
                     startAnimActivity(LoginActivity.class);
                 } else {
                     ToastInfo(wxBean.getMsg());
@@ -131,9 +131,9 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
             case "user/rechargewei": //微信
 
                 WxBean wxbean = (WxBean) result;
-                if (wxbean.getCode() == 200) {
+                if (wxbean.getCode() == SUCCESS) {
                     wxPay(wxbean);
-                } else if (wxbean.getCode() == 2001) {
+                } else if (wxbean.getCode() == TOKEN) {
                     startAnimActivity(LoginActivity.class);
                 } else {
                     ToastInfo(wxbean.getMsg());
@@ -141,7 +141,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                 break;
             case "order/paypmoney":
                 BaseBean baseBean = (BaseBean) result;
-                if (baseBean.getCode() == 200) {
+                if (baseBean.getCode() == SUCCESS) {
                     ToastInfo(baseBean.getMsg());
                     startAnimActivity(PaySucActivity.class);
                     EventBus.getDefault().post(new PaySuccessEvent());
