@@ -230,10 +230,10 @@ public class IndentDetailsActivity extends BaseActivity {
         private TextView mNameTv, mPriceTv;
     }
 
-    private Bitmap create2Code(String Code, ImageView view) {
+    private Bitmap create2Code(String code, ImageView view) {
         Bitmap bitmap = null;
         try {
-            bitmap = EncodingHandler.create2Code(Code, PixelUtil.dp2px(162));
+            bitmap = EncodingHandler.create2Code(code, PixelUtil.dp2px(162));
             view.setImageBitmap(bitmap);
         } catch (WriterException e) {
             e.printStackTrace();

@@ -64,8 +64,8 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
         card_type = getIntent().getStringExtra("card_type");
     }
 
-    private void toGoPay(int z) {
-        if (z == 0) { //余额
+    private void toGoPay(int payWay) {
+        if (payWay == 0) { //余额
             switch (type) {
                 case "recharge": //充值
 
@@ -74,7 +74,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                     Post("order/paypmoney", "order/pay", new PayParam(kingData.getData(JackKey.TOKEN), order_id, "3"), BaseBean.class);
                     break;
             }
-        } else if (z == 1) { //支付宝
+        } else if (payWay == 1) { //支付宝
             switch (type) {
                 case "recharge": //充值
                     Post("user/rechargeali", "user/recharge", new PayParams(kingData.getData(JackKey.TOKEN), card_type, "1"), AlipayBean.class);
@@ -83,7 +83,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                     Post("order/payali", "order/pay", new PayParam(kingData.getData(JackKey.TOKEN), order_id, "1"), AlipayBean.class);
                     break;
             }
-        } else if (z == 2) { //微信
+        } else if (payWay == 2) { //微信
             switch (type) {
                 case "recharge": //充值
                     Post("user/rechargewei", "user/recharge", new PayParams(kingData.getData(JackKey.TOKEN), card_type, "2"), WxBean.class);
