@@ -36,7 +36,7 @@ public class KingData {
         if (activityMap.get(what) != null) {
             list = activityMap.get(what);
         } else {
-            LogCat.i(TAG + what, this.getClass().getName() + "-->" + "\u6ca1\u6709\u627e\u5230\u6b63\u786e\u7684what\u56de\u6389");
+            LogCat.i(TAG + what, this.getClass().getName() + "-->" + "没有找到正确的what回掉");
         }
         return list;
     }
@@ -45,7 +45,7 @@ public class KingData {
         if (activityMap.get(what) != null) {
             activityMap.get(what).clear();
         } else {
-            LogCat.i(TAG + what, this.getClass().getName() + "-->" + "\u6ca1\u6709\u627e\u5230\u6b63\u786e\u7684what\u56de\u6389");
+            LogCat.i(TAG + what, this.getClass().getName() + "-->" + "没有找到正确的what回掉");
         }
     }
 
@@ -103,7 +103,7 @@ public class KingData {
                 }
             }
         } else {
-            LogCat.i(TAG + what, this.getClass().getName() + "-->" + "\u6ca1\u6709\u627e\u5230\u6b63\u786e\u7684what\u56de\u6389");
+            LogCat.i(TAG + what, this.getClass().getName() + "-->" + "没有找到正确的what回掉");
         }
     }
 

@@ -69,7 +69,7 @@ public abstract class KingFragment extends LayerFragment implements View.OnClick
                 throw new NullPointerException();
             }
         } catch (Exception e) {
-            LogCat.e(LOGTAG, "\u6ca1\u6709\u4f7f\u7528\u9ed8\u8ba4\u7684\u6807\u9898\u7cfb\u7edf");
+            LogCat.e(LOGTAG, "没有使用默认的标题系统");
             hideTitle();
         }
         init();
@@ -166,7 +166,7 @@ public abstract class KingFragment extends LayerFragment implements View.OnClick
 
     @Override
     public void onStart(String what) {
-        ((KingActivity) mActivity).showLoadingDialog("\u6b63\u5728\u52a0\u8f7d\u7f51\u7edc\uff0c\u8bf7\u7a0d\u540e");
+        ((KingActivity) mActivity).showLoadingDialog("正在加载网络，请稍后");
     }
 
     /**

@@ -86,14 +86,14 @@ public class CutActivity extends KingActivity {
     @Override
     protected void initTitleBar(RelativeLayout mTitleBg, TextView mTitleLeftTv, ImageView mTitleLeftIv, TextView mTitleTv, ImageView mTitleRightIv, TextView mTitleRightTv) {
         mTitleRightTv.setVisibility(View.VISIBLE);
-        mTitleRightTv.setText("\u88c1\u526a");
+        mTitleRightTv.setText("裁剪");
         mTitleRightTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CustomDialog.Builder builder = new CustomDialog.Builder(mContext);
-                builder.setTitle("\u63d0\u793a");
-                builder.setMessage("\u4f60\u786e\u5b9a\u8981\u4fee\u6539\u5934\u50cf\u5417?");
-                builder.setPositiveButton("\u4fee\u6539", new DialogInterface.OnClickListener() {
+                builder.setTitle("提示");
+                builder.setMessage("你确定要修改头像吗?");
+                builder.setPositiveButton("修改", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -108,7 +108,7 @@ public class CutActivity extends KingActivity {
                             fos.flush();
                         } catch (Exception e) {
                             e.printStackTrace();
-                            ToastInfo("\u88c1\u526a\u5931\u8d25");
+                            ToastInfo("裁剪失败");
                             return;
                         } finally {
                             if (fos != null) {
@@ -127,7 +127,7 @@ public class CutActivity extends KingActivity {
                         CutImageUtils.root(mResPath);
 
                         File unedit = new File(mResPath);
-                        LogCat.e("\u672a\u538b\u7f29-->" + unedit.length());
+                        LogCat.e("未压缩-->" + unedit.length());
                         Luban.from(mContext)
                                 .load(unedit.getAbsoluteFile())
                                 .putGear(Luban.THIRD_GEAR)
@@ -135,7 +135,7 @@ public class CutActivity extends KingActivity {
                                     @Override
                                     public void onSuccess(File file) {
                                         // 压缩成功后调用，返回压缩后的图片文件
-                                        LogCat.e("\u538b\u7f29\u540e-->" + file.length());
+                                        LogCat.e("压缩后-->" + file.length());
                                         if (callback != null) {
                                             callback.onPost(file, mActivity);
                                         }
@@ -143,12 +143,12 @@ public class CutActivity extends KingActivity {
 
                                     @Override
                                     public void onError(Throwable e) {
-                                        ToastInfo("\u538b\u7f29\u5931\u8d25");
+                                        ToastInfo("压缩失败");
                                     }
                                 }).launch();
                     }
                 });
-                builder.setNegativeButton("\u53d6\u6d88", null);
+                builder.setNegativeButton("取消", null);
                 CustomDialog dialog = builder.create();
                 dialog.setCancelable(false);
                 dialog.show();
@@ -159,7 +159,7 @@ public class CutActivity extends KingActivity {
     @Override
     protected void init() {
         super.init();
-        initTitle("\u88c1\u526a\u56fe\u7247");
+        initTitle("裁剪图片");
         cropImageView = (CropImageView) findViewById(R.id.CropImageView);
         cropImageView.setAspectRatio(DEFAULT_ASPECT_RATIO_VALUES, DEFAULT_ASPECT_RATIO_VALUES);
         cropImageView.setFixedAspectRatio(true);
