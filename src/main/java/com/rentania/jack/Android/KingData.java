@@ -157,18 +157,18 @@ public class KingData {
     }
 
 
-    private <T> boolean isBaseType(T objec) {
-        return objec.getClass() == int.class || objec.getClass() == double.class
-                || objec.getClass() == boolean.class || objec.getClass() == byte.class
-                || objec.getClass() == short.class || objec.getClass() == long.class
-                || objec.getClass() == float.class || objec.getClass() == char.class
-                || objec.getClass() == String.class;
+    private <T> boolean isBaseType(T object) {
+        return object.getClass() == int.class || object.getClass() == double.class
+                || object.getClass() == boolean.class || object.getClass() == byte.class
+                || object.getClass() == short.class || object.getClass() == long.class
+                || object.getClass() == float.class || object.getClass() == char.class
+                || object.getClass() == String.class;
     }
 
-    private boolean isBaseType(Class objec) {
-        return objec == int.class || objec == double.class || objec == boolean.class
-                || objec == byte.class || objec == short.class || objec == long.class
-                || objec == float.class || objec == char.class || objec == String.class;
+    private boolean isBaseType(Class cls) {
+        return cls == int.class || cls == double.class || cls == boolean.class
+                || cls == byte.class || cls == short.class || cls == long.class
+                || cls == float.class || cls == char.class || cls == String.class;
     }
 
 }

@@ -21,8 +21,7 @@ public class AndroidUtil {
      */
     public static String getRunningActivityName() {
         ActivityManager activityManager = (ActivityManager) KingApplication.getAppContext().getSystemService(Context.ACTIVITY_SERVICE);
-        String runningActivity = activityManager.getRunningTasks(1).get(0).topActivity.getClassName();
-        return runningActivity;
+        return activityManager.getRunningTasks(1).get(0).topActivity.getClassName();
     }
 
     public static void animFinish(Activity mActivity) {
@@ -34,15 +33,13 @@ public class AndroidUtil {
     public static int getScrenWidth(){
         WindowManager wm = (WindowManager) KingApplication.getAppContext()
                 .getSystemService(Context.WINDOW_SERVICE);
-        int width = wm.getDefaultDisplay().getWidth();
-        return width;
+        return wm.getDefaultDisplay().getWidth();
     }
 
     public static int getScrenHeight(){
         WindowManager wm = (WindowManager) KingApplication.getAppContext()
                 .getSystemService(Context.WINDOW_SERVICE);
-        int height = wm.getDefaultDisplay().getHeight();
-        return height;
+        return wm.getDefaultDisplay().getHeight();
     }
     /**
      * 切换来Activity动画
