@@ -75,15 +75,15 @@ public class AddBankCardSActivity extends BaseActivity {
     }
 
     public boolean inputError() {
-        boolean index = true;
+        boolean result = true;
         if (KingText(mNameEt).isEmpty()) {
             ToastInfo("请输入姓名");
         } else if (KingText(mNumEt).isEmpty()) {
             ToastInfo("请输入卡号");
         } else {
-            index = false;
+            result = false;
         }
-        return index;
+        return result;
     }
 
     private void checkNum() {
