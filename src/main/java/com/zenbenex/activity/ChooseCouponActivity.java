@@ -89,8 +89,7 @@ public class ChooseCouponActivity extends BaseActivity {
 
         @Override
         public Object newHolder() {
-            CouponViewHolder h = new CouponViewHolder();
-            return h;
+            return new CouponViewHolder();
         }
     }
 

@@ -166,8 +166,7 @@ public class CityActivity extends BaseActivity {
 
         @Override
         public Object newHolder() {
-            HotViewHolder h = new HotViewHolder();
-            return h;
+            return new HotViewHolder();
         }
     }
 

@@ -129,8 +129,7 @@ public class CommentListActivity extends BaseActivity {
 
         @Override
         public Object newHolder() {
-            CommViewHolder h = new CommViewHolder();
-            return h;
+            return new CommViewHolder();
         }
     }
 
@@ -162,8 +161,7 @@ public class CommentListActivity extends BaseActivity {
 
         @Override
         public Object newHolder() {
-            ImgViewHolder h = new ImgViewHolder();
-            return h;
+            return new ImgViewHolder();
         }
     }
 

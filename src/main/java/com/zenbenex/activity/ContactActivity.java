@@ -177,8 +177,7 @@ public class ContactActivity extends BaseActivity {
 
         @Override
         public Object newHolder() {
-            PeopleViewHolder h = new PeopleViewHolder();
-            return h;
+            return new PeopleViewHolder();
         }
     }
 
